@@ -35,7 +35,7 @@ public class IniProperties
 	@SuppressWarnings("unchecked")
 	public Iterable<String> globalPropertyNames()
 	{
-		return Enumerations.asIterable(globalProperties.propertyNames());
+		return (Iterable) Enumerations.asIterable(globalProperties.propertyNames());
 	}
 	
 	public String getSectionProperty(String section, String name)
@@ -71,7 +71,7 @@ public class IniProperties
 			return null;
 		}
 		
-		return Enumerations.asIterable(sectionProps.propertyNames());
+		return (Iterable) Enumerations.asIterable(sectionProps.propertyNames());
 	}
 	
 	/**

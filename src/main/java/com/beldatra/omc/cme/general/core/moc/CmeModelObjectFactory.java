@@ -53,12 +53,12 @@ public class CmeModelObjectFactory extends ObjectFactory {
         
         @Override
         public Unmarshaller apply(Unmarshaller input) {
-            // The property name belongs to the JDK's internal JAXB implementation. If the
+            // The property name is the JAXB runtime's object factory property. If the
             // unmarshaller rejects it, the error is only printed and the unmarshaller is returned
             // untweaked, so base classes get created.
             try {
                 // 指定解组时使用的对象工厂
-                input.setProperty("com.sun.xml.internal.bind.ObjectFactory", new CmeModelObjectFactory());
+                input.setProperty("com.sun.xml.bind.ObjectFactory", new CmeModelObjectFactory());
             } catch (PropertyException e) {
                 e.printStackTrace();
             }

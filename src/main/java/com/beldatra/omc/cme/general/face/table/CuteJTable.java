@@ -36,7 +36,7 @@ public class CuteJTable extends JTable {
 	}
 	
 	public CuteJTable(Vector<?> rowData, Vector<?> columnNames) {
-		super(rowData, columnNames);
+		super((Vector) rowData, columnNames);
 	}
 	
 	/**
