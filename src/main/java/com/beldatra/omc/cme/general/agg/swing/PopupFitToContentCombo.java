@@ -52,7 +52,7 @@ public class PopupFitToContentCombo extends JComboBox<Object> {
 
     /**
      * The list's own width plus the scroll bar (when not all items fit) and the borders of the
-     * scroller and the popup. Zero when the look and feel has no basic popup.
+     * scroller and the popup. Zero when the look and feel gives no ComboPopup.
      */
     private int getPopupContentWidth() {
         Object child = getUI().getAccessibleChild(this, 0);
