@@ -351,6 +351,7 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
 
         final JPopupMenu rootPopmenu = new JPopupMenu();
         rootPopmenu.add(exportLog);
+        rootPopmenu.add(saveItem);
 
         final JMenuItem undoAll = new JMenuItem(I18N.undoAll(), KeyEvent.VK_A);
         final JMenuItem undoDel = new JMenuItem(I18N.undoDel(), KeyEvent.VK_D);
@@ -411,8 +412,9 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
                 if (SwingUtilities.isRightMouseButton(e)) {
 
                     int row = selectRowPoint(e.getPoint());
-                    // Row 0 is the root and offers only the log export. Every other row gets the
-                    // undo menu, with each item enabled by what the editor can undo for that node.
+                    // Row 0 is the root and offers the log export and save-as. Every other row gets
+                    // the undo menu, with each item enabled by what the editor can undo for that
+                    // node.
                     if (row == 0) {
                         rootPopmenu.show(e.getComponent(), e.getX(), e.getY());
                     } else {

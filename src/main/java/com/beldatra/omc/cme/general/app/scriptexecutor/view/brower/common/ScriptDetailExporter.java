@@ -1,5 +1,6 @@
 package com.beldatra.omc.cme.general.app.scriptexecutor.view.brower.common;
 
+import com.google.common.base.Charsets;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -15,16 +16,24 @@ import com.beldatra.omc.cme.general.core.moc.Attribute;
 import com.beldatra.omc.cme.general.core.moc.Moc;
 import com.beldatra.omc.cme.general.i18n.I18nFactory;
 import com.beldatra.omc.cme.general.i18n.Resource;
+import com.beldatra.omc.cme.util.io.BufferedReaderEncoding;
+import com.beldatra.omc.cme.util.io.CsvReader;
 import com.beldatra.omc.cme.util.io.CsvWriter;
 import com.beldatra.omc.cme.util.swing.ExportFileResultDlg;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JOptionPane;
+import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamWriter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,6 +41,10 @@ import org.slf4j.LoggerFactory;
 public class ScriptDetailExporter {
 	private final Logger LOGGER = LoggerFactory.getLogger(getClass());
 	private static final String DEFAULT_NAME_SUFFIX = "scriptDetail_";
+	private static final String SHEET_NS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+	private static final String REL_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+	private static final String PACKAGE_NS = "http://schemas.openxmlformats.org/package/2006/";
+	private static final String XLSX_TYPE = "application/vnd.openxmlformats-officedocument.spreadsheetml.";
 	/**
 	 * Row threshold used to decide whether to warn about the .xls format.
 	 */
@@ -82,8 +95,8 @@ public class ScriptDetailExporter {
 	 */
 	public void writeFile() {
 		File dstFile = ScriptXmlConst.selectDstExcelFile(getClass().getName(), DEFAULT_NAME_SUFFIX);
-		File dstExcelFile = checkExcel2003Size(dstFile);
-		// Null means the user declined the size warning.
+		// Null means the user cancelled the chooser or declined the size warning.
+		File dstExcelFile = dstFile == null ? null : checkExcel2003Size(dstFile);
 		if (dstExcelFile == null) {
 			return;
 		}
@@ -96,7 +109,7 @@ public class ScriptDetailExporter {
 		}
 
 		try {
-			if (writeData(tmpFolder)) {
+			if (writeData(tmpFolder, dstExcelFile)) {
 				// File.delete only removes an empty directory, so a failure is only logged.
 				if (!tmpFolder.delete()) {
 					LOGGER.debug("delete tmp folder failed, folder={}", tmpFolder);
@@ -116,7 +129,7 @@ public class ScriptDetailExporter {
 				Resource.getString("DataImportProgressWizardPage.importfailed"));
 	}
 
-	private boolean writeData(File tmpFolder) {
+	private boolean writeData(File tmpFolder, File dstExcelFile) throws Exception {
 		long start = System.currentTimeMillis();
 		List<String> mocLst = writeMocCsvs(tmpFolder);
 
@@ -126,8 +139,87 @@ public class ScriptDetailExporter {
 			return false;
 		}
 
+		writeExcel(mocLst, tmpFolder, dstExcelFile);
 		LOGGER.debug("total cost time(ms)={}", System.currentTimeMillis() - start);
 		return true;
+	}
+
+	/**
+	 * Writes an xlsx workbook with one sheet a moc, named by its NE name, holding that moc's temp
+	 * csv; each csv is deleted once copied, leaving the temp folder empty.
+	 */
+	private void writeExcel(List<String> mocLst, File tmpFolder, File dstExcelFile) throws Exception {
+		StringBuilder types = new StringBuilder();
+		StringBuilder sheets = new StringBuilder();
+		StringBuilder rels = new StringBuilder();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dstExcelFile));
+		try {
+			for (int i = 1; i <= mocLst.size(); i++) {
+				String sheet = "worksheets/sheet" + i + ".xml";
+				types.append("<Override PartName=\"/xl/").append(sheet).append("\" ContentType=\"")
+						.append(XLSX_TYPE).append("worksheet+xml\"/>");
+				sheets.append("<sheet name=\"").append(mocLst.get(i - 1)).append("\" sheetId=\"").append(i)
+						.append("\" r:id=\"rId").append(i).append("\"/>");
+				rels.append("<Relationship Id=\"rId").append(i).append("\" Type=\"").append(REL_NS)
+						.append("/worksheet\" Target=\"").append(sheet).append("\"/>");
+				zip.putNextEntry(new ZipEntry("xl/" + sheet));
+				writeSheet(new File(tmpFolder, mocLst.get(i - 1)), zip);
+			}
+			putXml(zip, "[Content_Types].xml", "<Types xmlns=\"" + PACKAGE_NS + "content-types\">"
+					+ "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+					+ "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+					+ "<Override PartName=\"/xl/workbook.xml\" ContentType=\"" + XLSX_TYPE + "sheet.main+xml\"/>"
+					+ types + "</Types>");
+			putXml(zip, "_rels/.rels", "<Relationships xmlns=\"" + PACKAGE_NS + "relationships\">"
+					+ "<Relationship Id=\"rId1\" Type=\"" + REL_NS + "/officeDocument\" Target=\"xl/workbook.xml\"/>"
+					+ "</Relationships>");
+			putXml(zip, "xl/workbook.xml", "<workbook xmlns=\"" + SHEET_NS + "\" xmlns:r=\"" + REL_NS + "\"><sheets>"
+					+ sheets + "</sheets></workbook>");
+			putXml(zip, "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"" + PACKAGE_NS + "relationships\">"
+					+ rels + "</Relationships>");
+		} finally {
+			zip.close();
+		}
+	}
+
+	private static void putXml(ZipOutputStream zip, String name, String xml) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + xml).getBytes(Charsets.UTF_8));
+	}
+
+	/** Each csv row becomes a sheet row of inline-string cells. */
+	private void writeSheet(File mocCsvFile, OutputStream out) throws Exception {
+		CsvReader reader = new CsvReader(new BufferedReaderEncoding(mocCsvFile));
+		try {
+			XMLStreamWriter xml = XMLOutputFactory.newInstance().createXMLStreamWriter(out, "UTF-8");
+			xml.writeStartDocument("UTF-8", "1.0");
+			xml.writeStartElement("worksheet");
+			xml.writeDefaultNamespace(SHEET_NS);
+			xml.writeStartElement("sheetData");
+			String[] line;
+			while ((line = reader.readNext()) != null) {
+				xml.writeStartElement("row");
+				for (String cell : line) {
+					xml.writeStartElement("c");
+					xml.writeAttribute("t", "inlineStr");
+					xml.writeStartElement("is");
+					xml.writeStartElement("t");
+					xml.writeCharacters(cell);
+					xml.writeEndElement();
+					xml.writeEndElement();
+					xml.writeEndElement();
+				}
+				xml.writeEndElement();
+			}
+			// Ends the open elements; flushing leaves the zip stream open for the next part.
+			xml.writeEndDocument();
+			xml.flush();
+		} finally {
+			Closeables.closeQuietly(reader);
+		}
+		if (!mocCsvFile.delete()) {
+			LOGGER.debug("delete tmp csv failed, file={}", mocCsvFile);
+		}
 	}
 
 	private List<String> writeMocCsvs(File tmpFolder) {
@@ -231,13 +323,14 @@ public class ScriptDetailExporter {
 			return ret;
 		} catch (Exception e) {
 			LOGGER.error("write tmp csv file failed, file=" + mocCsvFile, e);
-		} finally {
+			// Only a failed writer is closed here; a good one stays open for the data rows and
+			// writeMocCsvs closes it.
 			if (ret != null) {
 				try {
 					ret.close();
-				} catch (IOException e) {
+				} catch (IOException ex) {
 					LOGGER.error("write tmp csv file failed, ret close failed, file=" + mocCsvFile,
-							e);
+							ex);
 				}
 			}
 		}

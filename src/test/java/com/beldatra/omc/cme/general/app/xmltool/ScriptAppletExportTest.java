@@ -1,0 +1,199 @@
+package com.beldatra.omc.cme.general.app.xmltool;
+
+import static com.beldatra.omc.cme.general.app.xmltool.AppletFixture.findAll;
+import static com.beldatra.omc.cme.general.app.xmltool.AppletFixture.onEdt;
+import static com.beldatra.omc.cme.general.app.xmltool.AppletFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.beldatra.iview.templates.pagedtable.PagedTable;
+import com.beldatra.omc.cme.general.app.scriptexecutor.view.brower.XmlEditorProcessor;
+import com.beldatra.omc.cme.general.i18n.Resource;
+import com.beldatra.omc.cme.util.swing.ExportFileResultDlg;
+import com.google.common.base.Charsets;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.Files;
+
+/**
+ * The root node's popup: the modification log export and "Save as..." (all MOIs to a workbook).
+ */
+public class ScriptAppletExportTest {
+
+    // Resource reads its bundle by the locale the applet sets, so texts are looked up after it starts
+    private static final String EXPORT_LOG = "srciptexecute.ScriptBrowserPanel.editor.export";
+
+    private static final String SAVE_AS = "SaveAs...";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private AppletFixture fixture;
+
+    private File modLog;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new AppletFixture();
+        fixture.awaitLoaded();
+        modLog = new File(fixture.scriptFile().getPath() + XmlEditorProcessor.MOD_LOG_SUFFIX);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fixture.close();
+        modLog.delete();
+    }
+
+    @Test
+    public void rootPopupExportsTheModificationLog() throws Exception {
+        // the log an earlier save left beside the script
+        Files.write("user,time,ok,MOC=BTS;BTSID=10;SERVICEMODE=EDGE\n", modLog, Charsets.UTF_8);
+        File dst = new File(tmp.getRoot(), "run2_log.txt");
+
+        Future<?> click = clickRootPopupItem(EXPORT_LOG);
+        approveChooser(dst);
+        closeResultDialog();
+        click.get(10, TimeUnit.SECONDS);
+
+        assertEquals(Files.toString(modLog, Charsets.UTF_8), Files.toString(dst, Charsets.UTF_8));
+    }
+
+    @Test
+    public void saveAsWritesEveryMoiToAWorkbookSheetPerClass() throws Exception {
+        File dst = new File(tmp.getRoot(), "all.xlsx");
+
+        Future<?> click = clickRootPopupItem(SAVE_AS);
+        approveChooser(dst);
+        closeResultDialog();
+        click.get(10, TimeUnit.SECONDS);
+
+        // a title row and a header row, then one row a MOI: 11 MOIs in 4 classes
+        Map<String, Integer> rows = sheetRowCounts(dst);
+        assertEquals("{BSC=3, BTS=5, CELL=6, TRX=5}", rows.toString());
+    }
+
+    @Test
+    public void cancellingTheSaveAsChooserWritesNothing() throws Exception {
+        Future<?> click = clickRootPopupItem(SAVE_AS);
+        onEdt(() -> {
+            chooser().cancelSelection();
+            return null;
+        });
+        click.get(10, TimeUnit.SECONDS);
+        assertNull(findShowing(ExportFileResultDlg.class));
+        assertEquals(0, tmp.getRoot().list().length);
+    }
+
+    /**
+     * Right-clicks the tree's first row and clicks the popup's item. The click blocks in the modal
+     * chooser, so it runs from another thread; its future rethrows what the item's action threw.
+     */
+    private Future<?> clickRootPopupItem(String key) throws Exception {
+        final String text = Resource.getString(key);
+        final JMenuItem item = onEdt(() -> {
+            PagedTable tree = fixture.treeTable();
+            Rectangle cell = tree.getCellRect(0, 0, true);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+            JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            for (JMenuItem each : findAll(popup, JMenuItem.class)) {
+                if (text.equals(each.getText())) {
+                    return each;
+                }
+            }
+            throw new AssertionError("no popup item " + text);
+        });
+        Future<?> click = Executors.newSingleThreadExecutor().submit(() -> onEdt(() -> {
+            item.doClick();
+            return null;
+        }));
+        waitFor("the file chooser", 10000, () -> chooser() != null);
+        return click;
+    }
+
+    private void approveChooser(final File dst) throws Exception {
+        onEdt(() -> {
+            JFileChooser chooser = chooser();
+            chooser.setSelectedFile(dst);
+            chooser.approveSelection();
+            return null;
+        });
+    }
+
+    private void closeResultDialog() throws Exception {
+        waitFor("the export result", 10000, () -> findShowing(ExportFileResultDlg.class) != null);
+        onEdt(() -> {
+            findShowing(ExportFileResultDlg.class).dispose();
+            return null;
+        });
+    }
+
+    private static JFileChooser chooser() {
+        for (Window w : Window.getWindows()) {
+            List<JFileChooser> found = w.isShowing() ? findAll(w, JFileChooser.class) : null;
+            if (found != null && !found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> T findShowing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    /** Sheet name to row count, read from the workbook's parts. */
+    private static Map<String, Integer> sheetRowCounts(File xlsx) throws Exception {
+        Map<String, Integer> counts = new TreeMap<String, Integer>();
+        try (ZipFile zip = new ZipFile(xlsx)) {
+            String workbook = part(zip, "xl/workbook.xml");
+            Matcher sheet = Pattern.compile("<sheet name=\"([^\"]+)\" sheetId=\"(\\d+)\"").matcher(workbook);
+            while (sheet.find()) {
+                String xml = part(zip, "xl/worksheets/sheet" + sheet.group(2) + ".xml");
+                counts.put(sheet.group(1), xml.split("<row>", -1).length - 1);
+            }
+        }
+        return counts;
+    }
+
+    private static String part(ZipFile zip, String name) throws Exception {
+        ZipEntry entry = zip.getEntry(name);
+        assertTrue("no part " + name, entry != null);
+        return new String(ByteStreams.toByteArray(zip.getInputStream(entry)), Charsets.UTF_8);
+    }
+}
