@@ -5,7 +5,6 @@ import static com.beldatra.omc.cme.general.app.xmltool.AppletFixture.onEdt;
 import static com.beldatra.omc.cme.general.app.xmltool.AppletFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -19,10 +18,6 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
@@ -35,12 +30,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+
 import com.beldatra.iview.templates.pagedtable.PagedTable;
 import com.beldatra.omc.cme.general.app.scriptexecutor.view.brower.XmlEditorProcessor;
 import com.beldatra.omc.cme.general.i18n.Resource;
 import com.beldatra.omc.cme.util.swing.ExportFileResultDlg;
 import com.google.common.base.Charsets;
-import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 
 /**
@@ -177,23 +175,14 @@ public class ScriptAppletExportTest {
         return null;
     }
 
-    /** Sheet name to row count, read from the workbook's parts. */
+    /** Sheet name to row count, as the workbook reads back. */
     private static Map<String, Integer> sheetRowCounts(File xlsx) throws Exception {
         Map<String, Integer> counts = new TreeMap<String, Integer>();
-        try (ZipFile zip = new ZipFile(xlsx)) {
-            String workbook = part(zip, "xl/workbook.xml");
-            Matcher sheet = Pattern.compile("<sheet name=\"([^\"]+)\" sheetId=\"(\\d+)\"").matcher(workbook);
-            while (sheet.find()) {
-                String xml = part(zip, "xl/worksheets/sheet" + sheet.group(2) + ".xml");
-                counts.put(sheet.group(1), xml.split("<row>", -1).length - 1);
+        try (Workbook workbook = WorkbookFactory.create(xlsx)) {
+            for (Sheet sheet : workbook) {
+                counts.put(sheet.getSheetName(), sheet.getPhysicalNumberOfRows());
             }
         }
         return counts;
-    }
-
-    private static String part(ZipFile zip, String name) throws Exception {
-        ZipEntry entry = zip.getEntry(name);
-        assertTrue("no part " + name, entry != null);
-        return new String(ByteStreams.toByteArray(zip.getInputStream(entry)), Charsets.UTF_8);
     }
 }

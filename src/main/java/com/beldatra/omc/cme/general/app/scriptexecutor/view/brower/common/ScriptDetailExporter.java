@@ -1,6 +1,5 @@
 package com.beldatra.omc.cme.general.app.scriptexecutor.view.brower.common;
 
-import com.google.common.base.Charsets;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -28,23 +27,20 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JOptionPane;
-import javax.xml.stream.XMLOutputFactory;
-import javax.xml.stream.XMLStreamWriter;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ScriptDetailExporter {
 	private final Logger LOGGER = LoggerFactory.getLogger(getClass());
 	private static final String DEFAULT_NAME_SUFFIX = "scriptDetail_";
-	private static final String SHEET_NS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-	private static final String REL_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
-	private static final String PACKAGE_NS = "http://schemas.openxmlformats.org/package/2006/";
-	private static final String XLSX_TYPE = "application/vnd.openxmlformats-officedocument.spreadsheetml.";
 	/**
 	 * Row threshold used to decide whether to warn about the .xls format.
 	 */
@@ -145,75 +141,37 @@ public class ScriptDetailExporter {
 	}
 
 	/**
-	 * Writes an xlsx workbook with one sheet a moc, named by its NE name, holding that moc's temp
-	 * csv; each csv is deleted once copied, leaving the temp folder empty.
+	 * Writes the workbook, .xls or .xlsx by the file's extension, with one sheet a moc, named by its
+	 * NE name, holding that moc's temp csv; each csv is deleted once copied, leaving the temp folder
+	 * empty.
 	 */
 	private void writeExcel(List<String> mocLst, File tmpFolder, File dstExcelFile) throws Exception {
-		StringBuilder types = new StringBuilder();
-		StringBuilder sheets = new StringBuilder();
-		StringBuilder rels = new StringBuilder();
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dstExcelFile));
+		boolean xlsx = dstExcelFile.getName().toLowerCase(Locale.US).endsWith(".xlsx");
+		Workbook workbook = xlsx ? new SXSSFWorkbook() : new HSSFWorkbook();
+		OutputStream out = null;
 		try {
-			for (int i = 1; i <= mocLst.size(); i++) {
-				String sheet = "worksheets/sheet" + i + ".xml";
-				types.append("<Override PartName=\"/xl/").append(sheet).append("\" ContentType=\"")
-						.append(XLSX_TYPE).append("worksheet+xml\"/>");
-				sheets.append("<sheet name=\"").append(mocLst.get(i - 1)).append("\" sheetId=\"").append(i)
-						.append("\" r:id=\"rId").append(i).append("\"/>");
-				rels.append("<Relationship Id=\"rId").append(i).append("\" Type=\"").append(REL_NS)
-						.append("/worksheet\" Target=\"").append(sheet).append("\"/>");
-				zip.putNextEntry(new ZipEntry("xl/" + sheet));
-				writeSheet(new File(tmpFolder, mocLst.get(i - 1)), zip);
+			for (String mocNeName : mocLst) {
+				writeSheet(new File(tmpFolder, mocNeName), workbook.createSheet(mocNeName));
 			}
-			putXml(zip, "[Content_Types].xml", "<Types xmlns=\"" + PACKAGE_NS + "content-types\">"
-					+ "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-					+ "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
-					+ "<Override PartName=\"/xl/workbook.xml\" ContentType=\"" + XLSX_TYPE + "sheet.main+xml\"/>"
-					+ types + "</Types>");
-			putXml(zip, "_rels/.rels", "<Relationships xmlns=\"" + PACKAGE_NS + "relationships\">"
-					+ "<Relationship Id=\"rId1\" Type=\"" + REL_NS + "/officeDocument\" Target=\"xl/workbook.xml\"/>"
-					+ "</Relationships>");
-			putXml(zip, "xl/workbook.xml", "<workbook xmlns=\"" + SHEET_NS + "\" xmlns:r=\"" + REL_NS + "\"><sheets>"
-					+ sheets + "</sheets></workbook>");
-			putXml(zip, "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"" + PACKAGE_NS + "relationships\">"
-					+ rels + "</Relationships>");
+			out = new FileOutputStream(dstExcelFile);
+			workbook.write(out);
 		} finally {
-			zip.close();
+			Closeables.closeQuietly(out);
+			workbook.close();
 		}
 	}
 
-	private static void putXml(ZipOutputStream zip, String name, String xml) throws IOException {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + xml).getBytes(Charsets.UTF_8));
-	}
-
-	/** Each csv row becomes a sheet row of inline-string cells. */
-	private void writeSheet(File mocCsvFile, OutputStream out) throws Exception {
+	/** Each csv row becomes a sheet row of text cells. */
+	private void writeSheet(File mocCsvFile, Sheet sheet) throws IOException {
 		CsvReader reader = new CsvReader(new BufferedReaderEncoding(mocCsvFile));
 		try {
-			XMLStreamWriter xml = XMLOutputFactory.newInstance().createXMLStreamWriter(out, "UTF-8");
-			xml.writeStartDocument("UTF-8", "1.0");
-			xml.writeStartElement("worksheet");
-			xml.writeDefaultNamespace(SHEET_NS);
-			xml.writeStartElement("sheetData");
 			String[] line;
-			while ((line = reader.readNext()) != null) {
-				xml.writeStartElement("row");
-				for (String cell : line) {
-					xml.writeStartElement("c");
-					xml.writeAttribute("t", "inlineStr");
-					xml.writeStartElement("is");
-					xml.writeStartElement("t");
-					xml.writeCharacters(cell);
-					xml.writeEndElement();
-					xml.writeEndElement();
-					xml.writeEndElement();
+			for (int rowNum = 0; (line = reader.readNext()) != null; rowNum++) {
+				Row row = sheet.createRow(rowNum);
+				for (int i = 0; i < line.length; i++) {
+					row.createCell(i).setCellValue(line[i]);
 				}
-				xml.writeEndElement();
 			}
-			// Ends the open elements; flushing leaves the zip stream open for the next part.
-			xml.writeEndDocument();
-			xml.flush();
 		} finally {
 			Closeables.closeQuietly(reader);
 		}
