@@ -373,7 +373,6 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
                 lazyLoadViewPort.setViewPosition(location);
 
                 lazyLoadViewPort.validate();
-                preHorizontalScrollBarValue = lazyLoadMocPanelHorizontalScrollBar.getValue();
             }
         });
 
@@ -381,6 +380,7 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
             @Override
             public void mousePressed(MouseEvent e) {
                 preViewPortLocation = lazyLoadViewPort.getViewPosition();
+                preHorizontalScrollBarValue = lazyLoadMocPanelHorizontalScrollBar.getValue();
             }
 
             // On release, the position taken at press is shifted by the change in bar value. The

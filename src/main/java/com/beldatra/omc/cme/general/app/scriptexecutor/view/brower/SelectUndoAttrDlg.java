@@ -39,7 +39,7 @@ public class SelectUndoAttrDlg extends CmeDialog {
      * so keep the order in step with initData.
      */
     private static final String[] COLUMN_NAMES = {I18N.checked(), I18N.paramter(), I18N.beforeModValue(),
-        I18N.oldValue()};
+        I18N.newValue()};
     private static final int COL_CHECKED = 0;
     private static final int COL_ATTR_NAME = 1;
 
