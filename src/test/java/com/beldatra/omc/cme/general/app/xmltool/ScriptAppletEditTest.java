@@ -13,7 +13,9 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -29,6 +31,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -134,6 +137,24 @@ public class ScriptAppletEditTest {
         assertTrue(xml, xml.contains("BTSNAME=\"SITE_SAVED\""));
         assertTrue(checkCrc(fixture.scriptFile()));
         assertNotEquals(Color.RED, nodeColor("BTS BTSID=10"));
+    }
+
+    @Test(timeout = 120000)
+    public void enterAfterAnEditKeepsTheEditedMoiSelectedInTheTree() throws Exception {
+        click("edit");
+        onEdt(() -> {
+            CmeHorizontalTable t = table("BTS");
+            // BTS 10 is the last row, so Enter moves a table's selection round to the first row
+            int row = row(t, "BTSID", "10");
+            t.setRowSelectionInterval(row, row);
+            assertTrue(t.editCellAt(row, column(t, "BTSNAME")));
+            ((JTextComponent) t.getEditorComponent()).setText("SITE_X");
+            // what Enter does: end the edit (the tables are rebuilt), then move to the next row
+            Object enter = t.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+            t.getActionMap().get(enter).actionPerformed(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, null));
+            return null;
+        });
+        assertEquals("BTS BTSID=10", onEdt(() -> rows().get(fixture.treeTable().getSelectedRow())));
     }
 
     // ---- rules the jobs rest on ----

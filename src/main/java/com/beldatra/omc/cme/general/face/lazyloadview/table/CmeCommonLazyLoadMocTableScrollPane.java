@@ -1455,6 +1455,7 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
             }
         });
 
+        mocViewPortPageTableScrollPaneMap.put(mocTableDefData.getMocName(), tablePane);
         tablePane.setButtonVisibility(false, false, false, false, false, isAllowedModify);
         int gridHeight = 1;
         viewPortMocTableListPanel.add(tablePane, GridBag.grid(0, gridyIndex).anchor(GridBagConstraints.NORTHWEST).fill(GridBagConstraints.NONE).weight(1.0, 1.0).insets(0, 0, 21, 0));
