@@ -12,9 +12,13 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +34,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -86,17 +92,48 @@ public class ScriptAppletExportTest {
     }
 
     @Test
-    public void saveAsWritesEveryMoiToAWorkbookSheetPerClass() throws Exception {
-        File dst = new File(tmp.getRoot(), "all.xlsx");
+    public void saveAsXlsWritesEveryMoiToASheetPerClass() throws Exception {
+        File dst = new File(tmp.getRoot(), "all.xls");
+        saveAs(dst);
+        assertSampleCells(dst);
+    }
 
+    @Test
+    public void saveAsXlsxWritesTheSameCellsAndLeavesNoTempFiles() throws Exception {
+        File dst = new File(tmp.getRoot(), "all.xlsx");
+        Set<String> before = poiTempFiles();
+        saveAs(dst);
+        assertEquals(before, poiTempFiles());
+        assertSampleCells(dst);
+    }
+
+    private void saveAs(File dst) throws Exception {
         Future<?> click = clickRootPopupItem(SAVE_AS);
         approveChooser(dst);
         closeResultDialog();
         click.get(10, TimeUnit.SECONDS);
+    }
 
-        // a title row and a header row, then one row a MOI: 11 MOIs in 4 classes
-        Map<String, Integer> rows = sheetRowCounts(dst);
-        assertEquals("{BSC=3, BTS=5, CELL=6, TRX=5}", rows.toString());
+    /** A title row and a header row, then one row a MOI of the sample: its mark and display values. */
+    private static void assertSampleCells(File workbook) throws Exception {
+        Map<String, List<String>> sheets = sheets(workbook);
+        assertEquals("[BSC, BTS, CELL, TRX]", sheets.keySet().toString());
+        assertEquals(List.of("BSC(BSC)", "BTS(BTS)", "CELL(CELL)", "TRX(TRX)"),
+                List.of(sheets.get("BSC").get(0), sheets.get("BTS").get(0), sheets.get("CELL").get(0), sheets.get("TRX").get(0)));
+        assertEquals(List.of(3, 5, 6, 5),
+                List.of(sheets.get("BSC").size(), sheets.get("BTS").size(), sheets.get("CELL").size(), sheets.get("TRX").size()));
+        assertEquals("MODIFIED|1|BSC_NORTH_01|10.20.1.15|2001:db8:10:20::15|00e0-fc12-3a4b||1101|02:30:00|******|"
+                + "H'4700918100000000000000000000000000000001|", sheets.get("BSC").get(2));
+        assertEquals("CREATED|10|SITE_RIVERSIDE|Macro|10.30.10.2|GPRS|116.3975|39.9087|45|10-21-2024|Unblocked|",
+                sheets.get("BTS").get(2));
+        assertEquals(List.of("CREATED|10|0|62|0|3|Unblocked|", "CREATED|10|1|75|2|-2|Unblocked|", "DELETED|11|3|||||"),
+                sheets.get("TRX").subList(2, 5));
+    }
+
+    /** What the streaming .xlsx workbook keeps in POI's temp folder. */
+    private static Set<String> poiTempFiles() {
+        String[] names = new File(System.getProperty("java.io.tmpdir"), "poifiles").list();
+        return names == null ? Set.of() : new TreeSet<String>(Arrays.asList(names));
     }
 
     @Test
@@ -175,14 +212,22 @@ public class ScriptAppletExportTest {
         return null;
     }
 
-    /** Sheet name to row count, as the workbook reads back. */
-    private static Map<String, Integer> sheetRowCounts(File xlsx) throws Exception {
-        Map<String, Integer> counts = new TreeMap<String, Integer>();
-        try (Workbook workbook = WorkbookFactory.create(xlsx)) {
+    /** Sheet name to its rows, each row's cells joined by "|", as the workbook reads back. */
+    private static Map<String, List<String>> sheets(File file) throws Exception {
+        Map<String, List<String>> sheets = new TreeMap<String, List<String>>();
+        try (Workbook workbook = WorkbookFactory.create(file)) {
             for (Sheet sheet : workbook) {
-                counts.put(sheet.getSheetName(), sheet.getPhysicalNumberOfRows());
+                List<String> rows = new ArrayList<String>();
+                for (Row row : sheet) {
+                    List<String> cells = new ArrayList<String>();
+                    for (Cell cell : row) {
+                        cells.add(cell.getStringCellValue());
+                    }
+                    rows.add(String.join("|", cells));
+                }
+                sheets.put(sheet.getSheetName(), rows);
             }
         }
-        return counts;
+        return sheets;
     }
 }

@@ -157,6 +157,7 @@ public class ScriptDetailExporter {
 			workbook.write(out);
 		} finally {
 			Closeables.closeQuietly(out);
+			// Closing the streaming .xlsx workbook also deletes its temp files (POI 5.4; dispose is deprecated).
 			workbook.close();
 		}
 	}
