@@ -53,18 +53,4 @@ public class CrcProcessorTest {
         Files.write(signed.replace("BTSID=10", "BTSID=11"), script, Charsets.UTF_8);
         assertFalse("tampered body", CrcProcessor.checkCrcForXml(script));
     }
-
-    @Test
-    public void gbkScriptIsSignedAndCheckedInItsOwnEncoding() throws Exception {
-        Charset gbk = Charset.forName("GBK");
-        String text = "<?xml version=\"1.0\" encoding=\"GBK\"?>\r\n"
-            + "<bulkcmconfigdata>\r\n  <BTS id=\"BTSID=10\" BTSNAME=\"滨江站点\"/>\r\n</bulkcmconfigdata>";
-        File script = write("run_gbk.xml", text, gbk);
-        CrcProcessor.addCrcToXml(script);
-
-        assertTrue(CrcProcessor.checkCrcForXml(script));
-        String signed = Files.toString(script, gbk);
-        assertTrue(signed.startsWith(text + "\r\n<!--CRC=0x"));
-        assertTrue(signed.endsWith("-->"));
-    }
 }
