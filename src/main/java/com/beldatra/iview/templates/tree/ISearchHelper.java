@@ -8,11 +8,11 @@ import javax.swing.tree.TreePath;
 ***************************************************************/
 public interface ISearchHelper
 {
-    /****************************************************************
-    * Searches the subtree below the given node
-    * @param startNode the node the search starts from
-    * @param nodeToFind the element to find
-    * @return the path of the found node, or null when none matches
-    ***************************************************************/
-    public TreePath searchNode (DefaultMutableTreeNode startNode, Object nodeToFind);
+	/****************************************************************
+	* Searches the subtree below the given node
+	* @param startNode the node the search starts from
+	* @param nodeToFind the element to find
+	* @return the path of the found node, or null when none matches
+	***************************************************************/
+	public TreePath searchNode (DefaultMutableTreeNode startNode, Object nodeToFind);
 }

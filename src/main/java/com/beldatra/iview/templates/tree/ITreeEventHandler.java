@@ -12,24 +12,24 @@ import javax.swing.event.TreeSelectionEvent;
 ***************************************************************/
 public interface ITreeEventHandler
 {
-    /** Called from TreeSelectionListener.valueChanged */
-    public void treeSelectionAction (TreeSelectionEvent e);
+	/** Called from TreeSelectionListener.valueChanged */
+	public void treeSelectionAction (TreeSelectionEvent e);
 
-    /** Called from TreeWillExpandListener.treeWillExpand */
-    public void treeWillExpandAction (TreeExpansionEvent event);
+	/** Called from TreeWillExpandListener.treeWillExpand */
+	public void treeWillExpandAction (TreeExpansionEvent event);
 
-    /** Called from KeyListener.keyPressed */
-    public void keyAction (KeyEvent keyEvent);
+	/** Called from KeyListener.keyPressed */
+	public void keyAction (KeyEvent keyEvent);
 
-    /** Called from MouseListener.mouseEntered */
-    public void mouseEnteredAction (MouseEvent e);
+	/** Called from MouseListener.mouseEntered */
+	public void mouseEnteredAction (MouseEvent e);
 
-    /** Called from MouseListener.mousePressed */
-    public void mousePressedAction (MouseEvent e);
+	/** Called from MouseListener.mousePressed */
+	public void mousePressedAction (MouseEvent e);
 
-    /** Called from MouseListener.mouseClicked */
-    public void mouseClickedAction (MouseEvent e);
+	/** Called from MouseListener.mouseClicked */
+	public void mouseClickedAction (MouseEvent e);
 
-    /** Called from MouseListener.mouseReleased */
-    public void mouseReleasedAction (MouseEvent e);
+	/** Called from MouseListener.mouseReleased */
+	public void mouseReleasedAction (MouseEvent e);
 }

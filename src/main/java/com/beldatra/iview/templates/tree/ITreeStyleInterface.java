@@ -8,12 +8,12 @@ import java.io.IOException;
 ***************************************************************/
 public interface ITreeStyleInterface
 {
-    /****************************************************************
-    * Loads the style information of the tree
-    * @return the tree style information
-    * @throws ClassNotFoundException when the stored style names a class that cannot be loaded
-    * @throws IOException when the stored style cannot be read
-    ***************************************************************/
-    public TreeStyleInformation loadInformation ()
-        throws ClassNotFoundException, IOException;
+	/****************************************************************
+	* Loads the style information of the tree
+	* @return the tree style information
+	* @throws ClassNotFoundException when the stored style names a class that cannot be loaded
+	* @throws IOException when the stored style cannot be read
+	***************************************************************/
+	public TreeStyleInformation loadInformation ()
+		throws ClassNotFoundException, IOException;
 }

@@ -8,34 +8,34 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 ***************************************************************/
 @SuppressWarnings("serial")
 public class TemplateDefaultTreeCellRenderer
-    extends DefaultTreeCellRenderer
+	extends DefaultTreeCellRenderer
 {
-    public TemplateDefaultTreeCellRenderer (TreeStyleInformation.DefaultTreeCellRendererStyle style)
-    {
-        // Values the style leaves null keep the look-and-feel defaults.
-        if (style.getFont() != null)
-        {
-            setFont (style.getFont());
-        }
-        if (style.getTextSelectionColor() != null)
-        {
-            setTextSelectionColor (style.getTextSelectionColor());
-        }
-        if (style.getTextNonSelectionColor() != null)
-        {
-            setTextNonSelectionColor (style.getTextNonSelectionColor());
-        }
-        if (style.getBackgroundSelectionColor() != null)
-        {
-            setBackgroundSelectionColor (style.getBackgroundSelectionColor());
-        }
-        if (style.getBackgroundNonSelectionColor() != null)
-        {
-            setBackgroundNonSelectionColor (style.getBackgroundNonSelectionColor());
-        }
-        if (style.getBorderSelectionColor() != null)
-        {
-            setBorderSelectionColor (style.getBorderSelectionColor());
-        }
-    }
+	public TemplateDefaultTreeCellRenderer (TreeStyleInformation.DefaultTreeCellRendererStyle style)
+	{
+		// Values the style leaves null keep the look-and-feel defaults.
+		if (style.getFont() != null)
+		{
+			setFont (style.getFont());
+		}
+		if (style.getTextSelectionColor() != null)
+		{
+			setTextSelectionColor (style.getTextSelectionColor());
+		}
+		if (style.getTextNonSelectionColor() != null)
+		{
+			setTextNonSelectionColor (style.getTextNonSelectionColor());
+		}
+		if (style.getBackgroundSelectionColor() != null)
+		{
+			setBackgroundSelectionColor (style.getBackgroundSelectionColor());
+		}
+		if (style.getBackgroundNonSelectionColor() != null)
+		{
+			setBackgroundNonSelectionColor (style.getBackgroundNonSelectionColor());
+		}
+		if (style.getBorderSelectionColor() != null)
+		{
+			setBorderSelectionColor (style.getBorderSelectionColor());
+		}
+	}
 }

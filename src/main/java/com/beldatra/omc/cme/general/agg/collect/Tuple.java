@@ -3,7 +3,7 @@ package com.beldatra.omc.cme.general.agg.collect;
 import com.google.common.base.Objects;
 
 /**
- * Immutable tuples of two, three and four elements. Tuples are equal when their elements are
+ * Immutable tuples of two, three and four elements. Pairs are equal when their elements are
  * equal in order, so they may be used as keys of maps and elements of sets.
  */
 public final class Tuple {
@@ -113,21 +113,6 @@ public final class Tuple {
             this.second = second;
             this.third = third;
         }
-
-        @Override
-        public boolean equals(Object obj) {
-            if (!(obj instanceof Triple)) {
-                return false;
-            }
-            Triple<?, ?, ?> other = (Triple<?, ?, ?>) obj;
-            return Objects.equal(first, other.first) && Objects.equal(second, other.second)
-                    && Objects.equal(third, other.third);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(first, second, third);
-        }
     }
 
     /**
@@ -145,21 +130,6 @@ public final class Tuple {
             this.second = second;
             this.third = third;
             this.fourth = fourth;
-        }
-
-        @Override
-        public boolean equals(Object obj) {
-            if (!(obj instanceof Quadruple)) {
-                return false;
-            }
-            Quadruple<?, ?, ?, ?> other = (Quadruple<?, ?, ?, ?>) obj;
-            return Objects.equal(first, other.first) && Objects.equal(second, other.second)
-                    && Objects.equal(third, other.third) && Objects.equal(fourth, other.fourth);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(first, second, third, fourth);
         }
     }
 
