@@ -406,7 +406,12 @@ public class InmIntegerTextField extends JTextField {
             if ((offs > 0) && (offs < oldString.length())) {
                 newString = oldString.substring(0, offs) + str +
                         oldString.substring(offs, oldString.length());
-                newVal = Integer.parseInt(newString);
+                try {
+                    newVal = Integer.parseInt(newString);
+                } catch (NumberFormatException nfe) {
+                    // left to the check below, which reports the invalid input
+                    newVal = 0;
+                }
 
                 // Non-negative values are checked only against max, and negative values only
                 // against min. A partial entry such as "3" with min 5 stays allowed because more
@@ -422,7 +427,12 @@ public class InmIntegerTextField extends JTextField {
             // Skipped for "-" typed into empty text, which would not parse.
             if ((offs == 0) && (!"-".equals(str) || (textComponent.getText().length() != 0))) {
                 newString = str + oldString;
-                newVal = Integer.parseInt(newString);
+                try {
+                    newVal = Integer.parseInt(newString);
+                } catch (NumberFormatException nfe) {
+                    // left to the check below, which reports the invalid input
+                    newVal = 0;
+                }
 
                 if (((newVal >= 0) && (newVal > max)) ||
                         ((newVal < 0) && newVal < min)) {
@@ -435,7 +445,7 @@ public class InmIntegerTextField extends JTextField {
 
             // Value is out of range
             try {
-                newString = oldString + str;
+                newString = oldString.substring(0, offs) + str + oldString.substring(offs);
                 newVal = Integer.parseInt(newString);
                 if (((newVal >= 0) && (newVal > max)) ||
                         ((newVal < 0) && newVal < min)) {
