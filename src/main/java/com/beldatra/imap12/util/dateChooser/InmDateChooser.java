@@ -497,6 +497,12 @@ public class InmDateChooser extends JPanel
                     timeTextField.setCaretPosition(pos);
                     return;
                 }
+                catch(IllegalArgumentException ia)
+                {
+                    super.setText(cstr);
+                    timeTextField.setCaretPosition(pos);
+                    return;
+                }
                 super.setText(bstr + pstr);
             }
 
@@ -937,6 +943,7 @@ public class InmDateChooser extends JPanel
         // change the text field.
         _calendar = getPriCalendar(false);
         InmDateChooserDlg editDlg = null;
+        Frame hiddenOwner = null;
         if(_parentFrame == null)
         {
             // With no _parentFrame, the chooser must already sit in a root pane. An internal frame
@@ -953,7 +960,10 @@ public class InmDateChooser extends JPanel
             if(comp instanceof Dialog)
                 editDlg = new InmDateChooserDlg((Dialog)comp, _dateTitle, true, _hasFields, _calendar);
             else
-                editDlg = new InmDateChooserDlg(new Frame(), _dateTitle, true, _hasFields, _calendar);
+            {
+                hiddenOwner = new Frame();
+                editDlg = new InmDateChooserDlg(hiddenOwner, _dateTitle, true, _hasFields, _calendar);
+            }
         } else
         {
             editDlg = new InmDateChooserDlg(_parentFrame, _dateTitle, true, _hasFields, _calendar);
@@ -967,9 +977,13 @@ public class InmDateChooser extends JPanel
         {
             _calendar = editDlg.getCalendar();
             editDlg = null;
+            if(hiddenOwner != null)
+                hiddenOwner.dispose();
             return _calendar;
         } else
         {
+            if(hiddenOwner != null)
+                hiddenOwner.dispose();
             return null;
         }
     }
@@ -1487,6 +1501,8 @@ public class InmDateChooser extends JPanel
     private void modifyYear()
     {
         Calendar tempCal = getCalendar();
+        if(tempCal == null)
+            return;
         int curyear = tempCal.get(1);
         if(curyear < _minYear)
             setYear(_minYear);
@@ -1700,6 +1716,8 @@ public class InmDateChooser extends JPanel
         char c;
         int index = timeTextField.getCaretPosition();
         c = getFieldChar(index);
+        if(c != 't' && getCalendar() == null)
+            return;
         switch(c)
         {
         case 121: // 'y'
