@@ -201,7 +201,9 @@ public class InmDateChooserDlg extends JDialog {
         public void focusGained(FocusEvent e) {
             // Clears the year field's modification mark whenever the time field, month box or day
             // table gains focus.
-            yearTextField.setIsModify(false);
+            if (yearTextField != null) {
+                yearTextField.setIsModify(false);
+            }
         }
     };
 
@@ -355,7 +357,7 @@ public class InmDateChooserDlg extends JDialog {
     InmDateChooserDlg(Frame frame, String title, boolean modal, int fields, Calendar calen,
                     boolean isEnabled24) {
         super(frame, title, modal);
-        this.enabled24 = false;
+        this.enabled24 = isEnabled24;
         jbInit(fields, calen, isEnabled24);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
@@ -402,7 +404,7 @@ public class InmDateChooserDlg extends JDialog {
     InmDateChooserDlg(Dialog dialog, String title, boolean modal, int fields, Calendar calen,
                     boolean isEnabled24) {
         super(dialog, title, modal);
-        this.enabled24 = false;
+        this.enabled24 = isEnabled24;
         jbInit(fields, calen, isEnabled24);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
@@ -1251,41 +1253,42 @@ public class InmDateChooserDlg extends JDialog {
 
     // To ensure the dialog of a settings.
     private void confirmButton_actionPerformed(ActionEvent e) {
-        if (this.yearTextField.getIsModify()) {
-            yearTextField.setIsModify(false);
-        }
-        String testString = yearTextField.getText();
-        int testValue = -1;
-        try {
-            if (testString == null || testString.trim().length() <= 0) {
-                testValue = -1;
-            } else {
-                testValue = new Integer(testString.trim()).intValue();
+        if (yearTextField != null) {
+            if (this.yearTextField.getIsModify()) {
+                yearTextField.setIsModify(false);
             }
-            // A blank year counts as -1 and so always fails the range check. The field rewrites
-            // its text and the dialog stays open.
-            if (testValue < yearTextField.getMin() || testValue > yearTextField.getMax()) {
+            String testString = yearTextField.getText();
+            int testValue = -1;
+            try {
+                if (testString == null || testString.trim().length() <= 0) {
+                    testValue = -1;
+                } else {
+                    testValue = new Integer(testString.trim()).intValue();
+                }
+                // A blank year counts as -1 and so always fails the range check. The field rewrites
+                // its text and the dialog stays open.
+                if (testValue < yearTextField.getMin() || testValue > yearTextField.getMax()) {
+                    this.yearTextField.modifyText();
+                    this.confirmButton.requestFocus(true);
+                    yearTextField.setIsModify(false);
+                    return;
+                }
+            } catch (Exception ee) {
+                return;
+            }
+            // The trimmed text must read back exactly as the parsed number. For example, "02024"
+            // parses to 2024 but differs, so the field is rewritten rather than accepted.
+            if (testString != null
+                            && !ResourceUtil.areEquals(String.valueOf(testValue), testString.trim())) {
                 this.yearTextField.modifyText();
                 this.confirmButton.requestFocus(true);
                 yearTextField.setIsModify(false);
                 return;
             }
-        } catch (Exception ee) {
-            return;
-        }
-        // The trimmed text must read back exactly as the parsed number. For example, "02024"
-        // parses to 2024 but differs, so the field is rewritten rather than accepted.
-        if (testString != null
-                        && !ResourceUtil.areEquals(String.valueOf(testValue), testString.trim())) {
-            this.yearTextField.modifyText();
-            this.confirmButton.requestFocus(true);
-            yearTextField.setIsModify(false);
-            return;
         }
 
-        // Time, hour-minute and day values are read from the fields only when the year or day
-        // field is shown.
-        if (hy || hd) {
+        // Time, hour-minute and day values are read from whichever of those fields are shown.
+        if (hy || hd || ht || (hhour && hminute)) {
             try {
                 getInputValue(); // Get the time value.
             } catch (Exception ee) {
@@ -1506,7 +1509,7 @@ public class InmDateChooserDlg extends JDialog {
         startDay = cal.get(Calendar.DAY_OF_WEEK);
         cal = null;
 
-        maxWeek = _calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        maxWeek = (startDay - 1 + maxDay + 6) / 7;
 
         // Rows are cleared one by one so the same model, and the table's column setup, survive
         // every month change.
@@ -1538,9 +1541,9 @@ public class InmDateChooserDlg extends JDialog {
             dayTableModel.addRow(dayVector);
         }
 
-        // The selected cell comes from WEEK_OF_MONTH and DAY_OF_WEEK, so it lands on the right day
-        // only while the calendar's week starts on Sunday, matching the column order built above.
-        int selRow = _calendar.get(Calendar.WEEK_OF_MONTH) - 1;
+        // The selected cell comes from the day of month and the month's first weekday, so it
+        // matches the Sunday-first column order built above whatever week start the calendar uses.
+        int selRow = (startDay - 1 + _calendar.get(Calendar.DAY_OF_MONTH) - 1) / 7;
         int selCol = _calendar.get(Calendar.DAY_OF_WEEK) - 1;
         chooseDayTable.setRowSelectionInterval(selRow, selRow);
         chooseDayTable.setColumnSelectionInterval(selCol, selCol);
@@ -1936,6 +1939,9 @@ public class InmDateChooserDlg extends JDialog {
         }
         // Focus must be in the time field because the step is applied to the part under its caret.
         timeTextField.requestFocus();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         if (delayTime > 0) {
             TimerTask task = new TimerTask() {
