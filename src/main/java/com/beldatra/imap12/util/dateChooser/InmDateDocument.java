@@ -300,7 +300,7 @@ public class InmDateDocument extends InmFormatDocument {
 		if ((TIMEINITSTR.equals(initString)) && (type == 4))
 			return TIMECALENDER[getCalendarValueWithOffset(offset, TIMESEP) + 1];
 		if ((TIMEINITSTRT.equals(initString)) && (type == 12))
-			return TIMECALENDER[getCalendarValueWithOffset(offset, TIMESEPT) + 1];
+			return fieldAt(TIMECALENDER, getCalendarValueWithOffset(offset, TIMESEPT) + 1);
 
 		if ((YMDHMINITSTR.equals(initString)) && (type == 5))
 			return YMDTCALENDER[getCalendarValueWithOffset(offset, YMDHMSEP) + 1];
@@ -335,13 +335,18 @@ public class InmDateDocument extends InmFormatDocument {
 			return MDYTCALENDER[getCalendarValueWithOffset(offset, MDYTSEP) + 1];
 
 		if (YMDTINITSTRT.equals(initString))
-			return YMDTCALENDER[getCalendarValueWithOffset(offset, YMDTSEPT) + 1];
+			return fieldAt(YMDTCALENDER, getCalendarValueWithOffset(offset, YMDTSEPT) + 1);
 		if ((DMYTINITSTRT.equals(initString)) && (type == 9))
-			return DMYTCALENDER[getCalendarValueWithOffset(offset, DMYTSEPT) + 1];
+			return fieldAt(DMYTCALENDER, getCalendarValueWithOffset(offset, DMYTSEPT) + 1);
 		if ((MDYTINITSTRT.equals(initString)) && (type == 11))
-			return MDYTCALENDER[getCalendarValueWithOffset(offset, MDYTSEPT) + 1];
+			return fieldAt(MDYTCALENDER, getCalendarValueWithOffset(offset, MDYTSEPT) + 1);
 
 		return ERROR_VALUE;
+	}
+
+	private static int fieldAt(final int[] fields, final int index) {
+		// An index past the last field is the AM/PM part of a twelve-hour layout.
+		return (index < fields.length) ? fields[index] : Calendar.AM_PM;
 	}
 
 	/**
