@@ -272,8 +272,13 @@ public class InmFormatDocument extends PlainDocument {
             else {
                 // Overwrite mode: the character at newOffset is replaced, keeping the length
                 // fixed.
-                super.remove(newOffset, s.length());
-                super.insertString(newOffset, s, attributeset);
+                try {
+                    super.remove(newOffset, s.length());
+                    super.insertString(newOffset, s, attributeset);
+                } catch (BadLocationException badlocationexception) {
+                    if (flag) fireEvent = true;
+                    throw badlocationexception;
+                }
             }
 			/*
 			 * Move the caret forward past any separator following the
