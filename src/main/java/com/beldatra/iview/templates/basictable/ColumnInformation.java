@@ -149,9 +149,11 @@ public class ColumnInformation implements Comparable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Two columns with the same index are equal. Because this delegates to compareTo,
-        // equals(null) or a non-ColumnInformation throws IllegalArgumentException instead of
-        // returning false.
+        // Two columns with the same index are equal. Null or a non-ColumnInformation is never
+        // equal.
+        if (!(obj instanceof ColumnInformation)) {
+            return false;
+        }
         int reVal = compareTo(obj);
         return (0 == reVal) ? (true) : (false);
     }
