@@ -180,7 +180,7 @@ public class DateChooser extends InmDateChooser {
 	 */
 	private void doEmptyTimeValidation(final DocumentEvent e) {
 
-		// True only while the worker thread clears the field; the clear itself must not be
+		// True only while the deferred task clears the field; the clear itself must not be
 		// validated again.
 		if (isResetStart) return;
 
@@ -269,7 +269,7 @@ public class DateChooser extends InmDateChooser {
 
 				// Swing forbids changing a document from inside its own listener callback, so the
 				// field is cleared after this notification has returned.
-				new Thread(new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 
 						Document document = e.getDocument();
@@ -292,7 +292,7 @@ public class DateChooser extends InmDateChooser {
 							});
 						}
 					}
-				}).start();
+				});
 			}
 		}
 	}
@@ -492,7 +492,7 @@ public class DateChooser extends InmDateChooser {
 	private Calendar setDSTOffset(Calendar calendar) {
 		// Only a repeated hour is ambiguous; there the box sets DST_OFFSET to pick one of the two
 		// instants. Other times keep the calendar's own offset.
-		if (isDuplicateTime) {
+		if (isDuplicateTime && null != calendar) {
 			if (dstCheck.isSelected()) {
 				calendar.set(Calendar.DST_OFFSET
 						, calendar.getTimeZone().getDSTSavings());
