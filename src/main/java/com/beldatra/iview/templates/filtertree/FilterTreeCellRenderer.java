@@ -166,9 +166,12 @@ public class FilterTreeCellRenderer extends DefaultTreeCellRenderer {
                 //隐藏checkbox时使用父类的显示组件
                 if (iviewCell.isHideCheckbox()) {
 					// 切换Checkable/Uncheckable的图标
+                    Icon savedLeafIcon = this.getLeafIcon();
+                    Icon savedOpenIcon = this.getOpenIcon();
+                    Icon savedClosedIcon = this.getClosedIcon();
                     if (iviewCell.getUncheckableLeafIcon() != null) {
-                        // These setters change the renderer itself, so the icons stay for later
-                        // rows that set none of their own.
+                        // These setters change the renderer itself, so the previous icons are
+                        // put back once this row has been drawn.
                         this.setLeafIcon(iviewCell.getUncheckableLeafIcon());
                     }
                     if (iviewCell.getUncheckableOpenedIcon() != null) {
@@ -182,6 +185,9 @@ public class FilterTreeCellRenderer extends DefaultTreeCellRenderer {
 					Component component =
 						super.getTreeCellRendererComponent(tree, value
 								, selected, expanded, leaf, row, hasFocus);
+					this.setLeafIcon(savedLeafIcon);
+					this.setOpenIcon(savedOpenIcon);
+					this.setClosedIcon(savedClosedIcon);
 					
 					if (component instanceof JLabel) {
 						JLabel labelComponent = (JLabel) component;
