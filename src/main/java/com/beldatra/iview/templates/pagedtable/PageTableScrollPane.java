@@ -105,6 +105,10 @@ public class PageTableScrollPane extends JScrollPane implements TableModelListen
             @Override
             public void mouseReleased(MouseEvent ev) {
                 hideTip();
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 if (null != lastFocusComp) {
                     lastFocusComp.requestFocus();
                     lastFocusComp = null;
@@ -272,6 +276,9 @@ public class PageTableScrollPane extends JScrollPane implements TableModelListen
 
                     
         int rowIndex = (int) (pagedTable.getRowCount() * percent);
+        if (rowIndex > 0 && pagedTable.getRowCount() <= rowIndex) {
+            rowIndex = pagedTable.getRowCount() - 1;
+        }
 
                     
         return rowIndex;
