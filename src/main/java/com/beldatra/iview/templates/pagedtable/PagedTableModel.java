@@ -58,9 +58,11 @@ public class PagedTableModel implements TableModel, Filterable {
 	 */
 	public void setShowRowNOColumn(boolean show) {
 		showRowNo = show;
-		// The row number column is added once, at position 0. Hiding it later does not remove it.
+		// The row number column is added once, at position 0, and removed again when hidden.
 		if (show && -1 == allColumnInfoList.indexOf(rownoColoum)) {
 			allColumnInfoList.add(0, rownoColoum);
+		} else if (!show) {
+			allColumnInfoList.remove(rownoColoum);
 		}
 	}
 
