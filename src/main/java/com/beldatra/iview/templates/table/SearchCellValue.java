@@ -45,6 +45,13 @@ class SearchCellValue {
     }
     return false;
   }
+
+  /**
+   * hashCode重载，与equals一致，按行和列计算
+   */
+  public int hashCode() {
+    return 31 * row + col;
+  }
   
   /**
    * 表明找到的ModeValue所在的行值
