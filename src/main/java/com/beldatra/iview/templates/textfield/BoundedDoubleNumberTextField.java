@@ -62,6 +62,7 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
     public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
       str = str.trim();
       int index = invalidChar.indexOf(str);
+      for (int i = 0; (index == -1) && (i < str.length()); i++) index = invalidChar.indexOf(str.charAt(i));
       if (index != -1) {
         showTipForNumber();
         return;
@@ -139,7 +140,14 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
       } 
         
       // Inserts only when the combined text parses. Listeners are notified either way.
-      if (validNumber(combinedStr)) super.insertString(offset, str, attr);
+      boolean parsable = true;
+      try {
+        Double.parseDouble(combinedStr);
+      } catch (NumberFormatException e) {
+        parsable = false;
+      }
+      if (parsable) super.insertString(offset, str, attr);
+      validNumber(combinedStr);
     }
     
     public void remove(int offs, int len) throws BadLocationException {
@@ -299,7 +307,7 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
     // An out-of-range value leaves both the text and oldValue unchanged.
     if (validValue(value)) {
       oldValue = value;
-      this.setText(String.valueOf(value));
+      this.setText((precision == 0 && value == Math.rint(value)) ? String.valueOf((long) value) : String.valueOf(value));
       this.setCaretPosition(this.getDocument().getLength());
       return true;
     }
@@ -381,6 +389,7 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
   public void focusGained(FocusEvent e) {
     if(isShowToolTipOnfocus) showTipComponent(true);
     String text = getText();
+    isBeforeValueSet = false;
     if(null != text && !text.isEmpty()) {
       try {
         beforeValue = Double.parseDouble(text);
