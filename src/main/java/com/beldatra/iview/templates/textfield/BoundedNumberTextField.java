@@ -141,6 +141,7 @@ public class BoundedNumberTextField extends JTextField implements FocusListener{
 				showTipComponent(true);
 			}
 			String value = this.getText();
+			isBeforeValueSet = false;
 			if (null != value && !value.isEmpty()) {
 				try {
 					// Parsed as int, so a value outside the int range throws and is not
@@ -350,9 +351,14 @@ public class BoundedNumberTextField extends JTextField implements FocusListener{
 					return;
 				}
 			}
-			if(validNumber(result)){
-				super.insertString(offset, str, a);
+			try{
+				Long.parseLong(result);
+			}catch(NumberFormatException ex){
+				fireNumberValidChanged(false);
+				return;
 			}
+			super.insertString(offset, str, a);
+			validNumber(result);
 		}
 		
 		/* (non-Javadoc)
