@@ -705,9 +705,11 @@ public class CharInputTextField extends JTextField implements FocusListener
 					char[] actualInsertChars = str.toCharArray();
 
 					int globalLen = 0;
+					int acceptedChars = 0;
 
 					for (char charkey : actualInsertChars)
 					{
+						acceptedChars++;
 						// 对于utf-8编码格式的，需要考虑本判断的长度是否需要采用GBK
 						if (null != fileEncoding && "utf-8".equals(fileEncoding.toLowerCase()) && isJudgeLengthByGBK())
 						{
@@ -725,6 +727,7 @@ public class CharInputTextField extends JTextField implements FocusListener
 							{
 								showTipForNumber();										
                                 globalLen -= String.valueOf(charkey).getBytes().length;
+								acceptedChars--;
 								break;
 							}
 							else if (globalLen == availiableLen)
@@ -751,6 +754,7 @@ public class CharInputTextField extends JTextField implements FocusListener
 								showTipForNumber();
 								globalLen--;
 								globalLen--;
+								acceptedChars--;
 
 								break;
 							}
@@ -761,7 +765,7 @@ public class CharInputTextField extends JTextField implements FocusListener
 						}
 					}
 
-					String strAreadlyFilled = new String(strByte, 0, globalLen);
+					String strAreadlyFilled = str.substring(0, acceptedChars);
 					super.insertString(offset, strAreadlyFilled, attr);
 
 					return;
