@@ -273,7 +273,7 @@ public class MACAddressTextField extends JPanel {
                 field[ii] = new MACField(formatter, (ii==field.length-1 ? false : true), (ii==0 ? false : true));
 
                 Dimension dim = field[ii].getPreferredSize();
-                field[ii].setPreferredSize(new Dimension(dim.height, dim.width+10));
+                field[ii].setPreferredSize(new Dimension(dim.width+10, dim.height));
 
                 // Clear any borders from the text field.
                 field[ii].setBorder(null);
