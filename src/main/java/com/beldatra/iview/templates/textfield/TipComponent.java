@@ -151,6 +151,7 @@ public class TipComponent extends JComponent {
                                                BufferedImage.TYPE_INT_ARGB);
         Graphics g = bimg.getGraphics();
         metric = g.getFontMetrics(UIManager.getFont("ToolTip.font"));
+        g.dispose();
 
         // Lets processMouseEvent receive events even when no mouse listener is registered.
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
@@ -375,6 +376,7 @@ public class TipComponent extends JComponent {
      * @param me The event to be processed
      */
     public void processMouseEvent(MouseEvent me) {
+        super.processMouseEvent(me);
         int eventType = me.getID();
 
         if (eventType == MouseEvent.MOUSE_PRESSED) {
