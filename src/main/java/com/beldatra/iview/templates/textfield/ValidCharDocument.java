@@ -147,6 +147,18 @@ public class ValidCharDocument extends PlainDocument {
             (str.getBytes().length != str.length())){
             return false;
         }
+        if (str != null){
+            if (isContainInvalidChar(str, inValidChar) != 0){
+                return false;
+            }
+            if (validChar != null && validChar.length() > 0){
+                for (int i = 0; i < str.length(); i++){
+                    if (validChar.indexOf(str.charAt(i)) < 0){
+                        return false;
+                    }
+                }
+            }
+        }
         String documentText = getText(0, getLength());
         int strBytesLength = 0;
         if (documentText != null){
