@@ -527,7 +527,7 @@ public class IPv6Address
         }
         try {
             prefix = Integer.parseInt(strPrefix.trim());
-            if (prefix > PREFIX_MAX_VALUE) {
+            if (prefix < 0 || prefix > PREFIX_MAX_VALUE) {
                 return false;
             }
             else {
@@ -571,7 +571,7 @@ public class IPv6Address
                 }
                 value = Integer.parseInt(temp.trim());
 
-                if (value > IPv4_MAX_VALUE) {
+                if (value < 0 || value > IPv4_MAX_VALUE) {
                     return false;
                 }
             }
@@ -650,6 +650,10 @@ public class IPv6Address
         if (index != -1) {
             tail = ipStr.substring(index);
             str = ipStr.substring(0 , index);
+            // A "::" just before the IPv4 part stays whole in str.
+            if (isV4 && str.endsWith(":")) {
+                str = str + ":";
+            }
         }
         else {
             str = ipStr;
