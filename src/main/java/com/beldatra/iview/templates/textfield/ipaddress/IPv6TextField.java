@@ -1097,9 +1097,9 @@ public class IPv6TextField extends JPanel {
             }
             else {
                 // Without trimming, each decimal part is only passed through fillZeroString with
-                // width 2, so 192 stays "192".
-                _h = IPv6Address.fillZeroString(_h, 2);
-                _l = IPv6Address.fillZeroString(_l, 2);
+                // width 3, so 192 stays "192".
+                _h = IPv6Address.fillZeroString(_h, 3);
+                _l = IPv6Address.fillZeroString(_l, 3);
                 IPv4Fields[2 * i].setText(_h);
                 IPv4Fields[2 * i + 1].setText(_l);
             }
@@ -1388,10 +1388,10 @@ public class IPv6TextField extends JPanel {
                 prefixTextField.getText().trim().length() > 0) {
 
             // Keeps the formatted text up to and including the first '/' and appends the prefix
-            // field's text as typed, without trimming. This happens only when both the requested
+            // field's trimmed text. This happens only when both the requested
             // and the current mode are MODE_PREFIX.
             str = str.substring(0, str.indexOf("/") + 1) +
-                  prefixTextField.getText();
+                  prefixTextField.getText().trim();
     }
         return str;
     }
