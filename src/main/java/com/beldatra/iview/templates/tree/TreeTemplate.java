@@ -894,6 +894,12 @@ public class TreeTemplate
 		Method thisMeth = null;
 		Class [] classParam = new Class[0];
 
+		// A null or String user object is immutable and is shared as it is.
+		if ((obj == null) || (obj instanceof String))
+		{
+			return obj;
+		}
+
 		try 
 		{
 			// getMethod finds only public methods, inherited ones included.
@@ -1130,10 +1136,9 @@ public class TreeTemplate
 	
 	public void collapseAllNodes ()
 	{
-		// Collapsing row i hides its descendants and shifts the rows below up, so the loop walks
-		// the top-level rows visible at each step. With a visible root, only row 0 is collapsed
-		// and the loop stops.
-		for (int i=0; i < getRowCount(); i++)
+		// Rows are collapsed from the last one upward, so descendants are collapsed before their
+		// ancestors and collapsing a row never shifts the rows still to be visited.
+		for (int i=getRowCount() - 1; i >= 0; i--)
 		{
 			collapseRow(i);
 		}
