@@ -25,8 +25,8 @@ public class CommonUtil {
 			return s.getBytes().length;
 		}
 		int length = 0;
-		String wideCharas = s.replaceAll("[^\u4e00-\u9fa5\u3000-\u303f\uff00-\uffef\ufe31-\ufe5e\u2014-\u2027]", ""); //NON-NLS
-		String narrowCharas = s.replaceAll("[\u4e00-\u9fa5\u3000-\u303f\uff00-\uffef\ufe31-\ufe5e\u2014-\u2027]", ""); //NON-NLS
+		String wideCharas = s.replaceAll("[^\u4e00-\u9fa5\u3000-\u303f\u3040-\u30ff\uac00-\ud7a3\uff00-\uffef\ufe31-\ufe5e\u2014-\u2027]", ""); //NON-NLS
+		String narrowCharas = s.replaceAll("[\u4e00-\u9fa5\u3000-\u303f\u3040-\u30ff\uac00-\ud7a3\uff00-\uffef\ufe31-\ufe5e\u2014-\u2027]", ""); //NON-NLS
 		// Example: "ab中" gives narrow "ab" = 2 bytes plus one wide char × 2, so 4.
 		length += narrowCharas.getBytes().length;
 		length += wideCharas.length() * 2;
