@@ -382,7 +382,7 @@ public class ReflectionUtilities {
     catch ( NoSuchFieldException ex2 ) {
       Class superClass = theClass.getSuperclass( );
       if ( superClass != null && superClass != theClass ) {
-        setField( superClass, theObject_, fieldName_, value_ );
+        return setField( superClass, theObject_, fieldName_, value_ );
 
       }
       return false;
@@ -426,8 +426,7 @@ public class ReflectionUtilities {
     catch ( NoSuchFieldException ex2 ) {
       Class superClass = theClass_.getSuperclass( );
       if ( superClass != null && superClass != theClass_ ) {
-        setField( superClass, theObject_, fieldName_, value_ );
-        return true;
+        return setField( superClass, theObject_, fieldName_, value_ );
       }
       return false;
     }
