@@ -631,8 +631,7 @@ public class TimeDateFormatUtil
         milis = cal.getTimeInMillis();
         // For example, 1700000000987 becomes 1700000000000, then the requested milliseconds are
         // added.
-        milis /= 1000L;
-        milis *= 1000L;
+        milis -= ((milis % 1000L) + 1000L) % 1000L;
         milis += (long)milliseconds;
         return milis;
     }
