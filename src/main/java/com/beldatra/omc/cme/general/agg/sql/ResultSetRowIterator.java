@@ -21,7 +21,7 @@ public class ResultSetRowIterator implements Iterator<ResultSet> {
 	private boolean finished;
 
 	public static Iterator<ResultSet> of(ResultSet resultSet) {
-		// The filter drops the null that next() returns at the end or on failure. Callers
+		// The filter drops the null that next() returns at the end. Callers
 		// therefore see only rows, and hasNext on the result already moves the cursor.
 		return Iterators.filter(new ResultSetRowIterator(resultSet), Predicates.notNull());
 	}
@@ -50,11 +50,11 @@ public class ResultSetRowIterator implements Iterator<ResultSet> {
 			return resultSet;
 		} catch (SQLException ex) {
 			LOGGER.error("FAILED to forward next row in ResultSet", ex);
-		}
 
-		// After an SQLException iteration stops; the error is only logged.
-		finished = true;
-		return null;
+			// After an SQLException iteration stops and the error reaches the caller.
+			finished = true;
+			throw new IllegalStateException("FAILED to forward next row in ResultSet", ex);
+		}
 	}
 
 	// Override
