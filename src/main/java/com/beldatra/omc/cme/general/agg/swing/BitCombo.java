@@ -58,6 +58,7 @@ public class BitCombo extends JPanel {
 
 	public void setBits(List<BitEntry> bits) {
 		model.setBits(bits);
+		updateText();
 	}
 
 	/**
@@ -92,11 +93,12 @@ public class BitCombo extends JPanel {
 		textField.setEditable(false);
 		textField.setBorder(null);
 		textField.addMouseListener(new MouseAdapter() {
-			// This flag tracks its own state, not the popup's. It starts false, so the first click
-			// hides and the next shows.
+			// This flag is synced from the popup's visibility on each click, so a click shows a
+			// hidden popup and hides a visible one.
 			private boolean coin = false;
 
 			private void togglePopup() {
+				coin = !popup.isVisible();
 				if (coin) {
 					showPopup();
 				} else {
