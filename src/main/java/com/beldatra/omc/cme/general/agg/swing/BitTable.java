@@ -144,6 +144,10 @@ public class BitTable extends JTable {
 		}
 
 		List<BitEntry> bits = getModel().getBits();
+		if (bits.isEmpty()) {
+			Tables.fitToContentWithMargin(this, 6);
+			return;
+		}
 		// uniform
 		if (bits.size() < bitSpan) {
 			bitSpan = bits.size();
@@ -203,6 +207,12 @@ public class BitTable extends JTable {
 		private BitMouseHook(BitTable table) {
 			super();
 			this.table = table;
+		}
+
+		@Override
+		public void mousePressed(MouseEvent evt) {
+			// a new drag starts with no cell toggled yet
+			((BitMouseMotionHook) table.mouseMotionHook).lastCell = null;
 		}
 
 		@Override
