@@ -91,7 +91,7 @@ public class BitTableModel extends AbstractTableModel {
 			bit.setSet(set);
 		}
 
-		fireTableRowsUpdated(0, getRowCount());
+		fireTableRowsUpdated(0, getRowCount() - 1);
 	}
 
 	/*
