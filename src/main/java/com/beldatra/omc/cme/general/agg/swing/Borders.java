@@ -249,7 +249,7 @@ public final class Borders {
 		 */
 		@Override
 		public boolean isBorderOpaque() {
-			return true;
+			return false;
 		}
 
 		/*
@@ -276,7 +276,7 @@ public final class Borders {
 			float dash[] = { thickness * 2 };
 			g2d.setStroke(new BasicStroke(thickness, BasicStroke.CAP_SQUARE,
 					BasicStroke.JOIN_MITER, 1.0f, dash, 0.0f));
-			g2d.drawRect(x, y, width, height);
+			g2d.drawRect(x, y, width - 1, height - 1);
 
 			// restore
 			g2d.setColor(oldColor);
