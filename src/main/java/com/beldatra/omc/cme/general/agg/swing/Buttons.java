@@ -57,7 +57,7 @@ public final class Buttons {
 		W110H21(new Dimension(110, 21)),
 		W120H21(new Dimension(120, 21)),
 		W130H21(new Dimension(130, 21)),
-		W140H21(new Dimension(142, 21)),
+		W140H21(new Dimension(140, 21)),
 		W160H21(new Dimension(160, 21)),
 		W180H21(new Dimension(180, 21)),
 		W200H21(new Dimension(200, 21)),
