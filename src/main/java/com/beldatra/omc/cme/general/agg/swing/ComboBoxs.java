@@ -178,8 +178,8 @@ public final class ComboBoxs {
 		 * while the suggestion popup is open, so these keys move the popup selection instead of
 		 * the combo's own list.
 		 */
-		private static final List<String> NAVIGATE_ACTIONKEYS = ImmutableList.of("selectNext", "pageDownPassThrough",
-				"pageUpPassThrough");
+		private static final List<String> NAVIGATE_ACTIONKEYS = ImmutableList.of("selectNext", "selectPrevious",
+				"pageDownPassThrough", "pageUpPassThrough");
 
 		private JComboBox combo;
 		private JTextField textField;
