@@ -162,6 +162,7 @@ public class OverlayPane extends JPanel
         // entry.
         if (overlayers.contains(overlayer)) {
             overlayers.remove(overlayer);
+            remove(overlayer);
         }
 
         if (INDEX_TRAILING == index) {
@@ -288,6 +289,7 @@ public class OverlayPane extends JPanel
         if (null == preferredSize) {
             return;
         }
+        preferredSize = new Dimension(preferredSize);
 
         // This reverses getPreferredSize: the insets are subtracted and each dimension is clamped
         // at zero before the size is passed to the master.
@@ -317,6 +319,7 @@ public class OverlayPane extends JPanel
         if (null == minSize) {
             return;
         }
+        minSize = new Dimension(minSize);
 
         Insets insets = getOverlayInsets();
         minSize.width -= Math.max(0, insets.left) + Math.max(0, insets.right);
