@@ -108,14 +108,17 @@ public class IniProperties
 	
 	/**
 	 * Escapes what the parser would otherwise interpret. Backslash goes first so the backslashes
-	 * added afterwards are not doubled again. Then ';' and '#', which start a comment, and line
-	 * breaks, which end a value. For example, "a;b" becomes "a\;b".
+	 * added afterwards are not doubled again. Then ';' and '#', which start a comment, '[' and ']',
+	 * which delimit a section header, and line breaks, which end a value. For example, "a;b"
+	 * becomes "a\;b".
 	 */
 	private static String dumpEscape(String str)
 	{
 		return str.replaceAll("\\\\", "\\\\\\\\")
 				.replaceAll(";", "\\\\;")
 				.replaceAll("#", "\\\\#")
+				.replaceAll("\\[", "\\\\[")
+				.replaceAll("\\]", "\\\\]")
 				.replaceAll("(\r?\n|\r)", "\\\\$1");
 	}
 	
@@ -166,7 +169,7 @@ public class IniProperties
 
 			for (int i = off; i < len; ++i)
 			{
-				final char c = (char) buf[i];
+				final char c = (char) (buf[i] & 0xFF);
 				
 				// A line break ends the comment and still falls through to the line-end case
 				// below. So "a = 1 ; note" followed by a newline stores a=1.
@@ -198,6 +201,11 @@ public class IniProperties
 						state = ParseState.NORMAL;
 					}
 					continue;
+				}
+				
+				if (ParseState.ESC_CRNL.equals(state) && c != '\n')
+				{
+					state = ParseState.NORMAL;
 				}
 				
 				switch (c)
@@ -288,6 +296,21 @@ public class IniProperties
 
 		@Override
 		public IniProperties getResult() {
+			if (null != key)
+			{
+				value = sb.toString().trim();
+				sb = new StringBuilder();
+				if (null == current_section)
+				{
+					iniProps.setGlobalProperty(key, value);
+				}
+				else
+				{
+					iniProps.setSectionProperty(current_section, key, value);
+				}
+				key = null;
+				value = null;
+			}
 			return iniProps;
 		}
 	}
