@@ -65,14 +65,14 @@ public final class Saxs{
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       SAXParser parser = factory.newSAXParser();
-      // Only qualified names ending in ":" plus the local name match. For example "mo" matches
-      // "x:mo", but an unprefixed "mo" never matches.
+      // Qualified names equal to the local name, or ending in ":" plus the local name, match.
+      // For example "mo" matches both "mo" and "x:mo".
       final String qNameSuffix = new StringBuilder(":").append(elemLocalName).toString();
       parser.parse(inputSource, new DefaultHandler(){
         
         @Override
         public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException{
-          if(qName.endsWith(qNameSuffix)){
+          if(qName.equals(elemLocalName) || qName.endsWith(qNameSuffix)){
             // One entry is added per matching element, in document order. The entry is null when
             // the element lacks the attribute.
             attrValues.add(attributes.getValue(attrName));
@@ -124,8 +124,8 @@ public final class Saxs{
         
         @Override
         public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException{
-          // Like getAttributeValues, only prefixed qualified names match.
-          if(qName.endsWith(qNameSuffix)){
+          // Like getAttributeValues, both unprefixed and prefixed qualified names match.
+          if(qName.equals(elemLocalName) || qName.endsWith(qNameSuffix)){
             // Each inner list follows the order of attrNames, with null for each missing
             // attribute.
             List<String> attrValue = Lists.newArrayList();
