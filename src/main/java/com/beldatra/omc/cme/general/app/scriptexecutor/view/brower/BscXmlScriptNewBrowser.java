@@ -186,6 +186,7 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
 
             @Override
             public void actionPerformed(ActionEvent e) {
+                if (splitter == null) return;
                 waitingParserProcessor(splitter);
                 File neFolder = buildNeFolder();
                 ReplaceParaData replacePara = new ReplaceParaData(editor, neFolder,
@@ -716,11 +717,18 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
             public void run() {
                 int ret = splitter.splitFile2Folder(curXmlFile, neFolder, mocAspect);
                 if (ret < 0) {
-                    statusLabel.setVisible(false);
-                    // A reload may have replaced the processor while this thread was splitting.
-                    // The failure dialog is shown only for the processor that is still current.
-                    if (splitter == BscXmlScriptNewBrowser.this.splitter)
-                        JOptionPane.showMessageDialog(BscXmlScriptNewBrowser.this, I18nFactory.getI18n(ScriptMgrI18n.class).crcFailed());
+                    EventDispatchThreads.run(new Runnable() {
+
+                        public void run() {
+                            // A reload may have replaced the processor while this thread was splitting.
+                            // The status is hidden and the failure dialog shown only for the processor
+                            // that is still current.
+                            if (splitter == BscXmlScriptNewBrowser.this.splitter) {
+                                statusLabel.setVisible(false);
+                                JOptionPane.showMessageDialog(BscXmlScriptNewBrowser.this, I18nFactory.getI18n(ScriptMgrI18n.class).crcFailed());
+                            }
+                        }
+                    });
                 }
 
             }
