@@ -398,8 +398,10 @@ public class ScriptViewerDataProcessService implements ILazyLoadMocDataProcessSe
             TableViewRecord record = ScriptXmlConst.buildTableViewRecord(oneLine, moc);
             ScriptXmlConst.setLinkedAttribute(Tuple.Pair.getFirst(pair), record);
             // Every replacement from the editor is applied to each record, in the editor's order.
-            for (XmlReplacedData data : editor.queryReplacedDatas()) {
-                data.convertTableViewRecord(record);
+            if (editor != null) {
+                for (XmlReplacedData data : editor.queryReplacedDatas()) {
+                    data.convertTableViewRecord(record);
+                }
             }
             ret.add(record);
         }
@@ -472,7 +474,7 @@ public class ScriptViewerDataProcessService implements ILazyLoadMocDataProcessSe
     private List<List<String>> getListValues(String value) {
         List<List<String>> values = Lists.newArrayList();
         for (String data : value.split("\n")) {
-            values.add(Lists.newArrayList(data.split(";")));
+            values.add(Lists.newArrayList(data.split(";", -1)));
         }
         List<String> heads = values.remove(0);
         List<List<String>> valueWithAttrs = Lists.newArrayList();
@@ -486,8 +488,8 @@ public class ScriptViewerDataProcessService implements ILazyLoadMocDataProcessSe
     }
 
     private List<String> mergeAttr(List<String> head, List<String> values) {
-        // String.split drops trailing empty cells, so "create;1;" gives two cells. Against a
-        // three-cell header it is logged and dropped.
+        // Trailing empty cells are kept, so "create;1;" gives three cells. A row whose cell count
+        // differs from the header is logged and dropped.
         if (head.size() != values.size()) {
             LOGGER.error("error lstAttrValues, head={}, values={}", head, values);
             return null;
