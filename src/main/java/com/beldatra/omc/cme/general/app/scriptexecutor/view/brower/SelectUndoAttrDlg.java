@@ -48,10 +48,15 @@ public class SelectUndoAttrDlg extends CmeDialog {
     private CheckedTablePane checkedAttrPanel;
 
     /**
-     * Keyed by display name. Two entries with the same display name keep only the later one, so
-     * both rows resolve to that entry on OK.
+     * Keyed by display name. Two entries with the same display name keep only the later one; OK
+     * resolves rows through modelRowDatas instead.
      */
     private Map<String, XmlReplacedData> attrNameMap = Maps.newHashMap();
+
+    /**
+     * Data for each table model row, in the order the rows were added.
+     */
+    private List<XmlReplacedData> modelRowDatas = Lists.newArrayList();
 
     private List<XmlReplacedData> selDatas = Lists.newArrayList();
 
@@ -108,6 +113,7 @@ public class SelectUndoAttrDlg extends CmeDialog {
             rowDatas.add(row);
 
             attrNameMap.put(attrDsp, data);
+            modelRowDatas.add(data);
         }
 
         checkedAttrPanel.addRows(rowDatas.toArray(new Object[rowDatas.size()][]));
@@ -140,9 +146,8 @@ public class SelectUndoAttrDlg extends CmeDialog {
                     boolean isSelected = (Boolean) table.getValueAt(i, COL_CHECKED);
 
                     if (isSelected) {
-                        String attrName = String.valueOf(table.getValueAt(i, COL_ATTR_NAME));
-                        // A name missing from attrNameMap would add null to selDatas.
-                        selDatas.add(attrNameMap.get(attrName));
+                        // Each row maps to its own data by model index, so equal display names stay distinct.
+                        selDatas.add(modelRowDatas.get(table.convertRowIndexToModel(i)));
                     }
                 }
 
