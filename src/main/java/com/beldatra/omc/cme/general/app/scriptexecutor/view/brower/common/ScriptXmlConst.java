@@ -105,7 +105,7 @@ public class ScriptXmlConst {
 	public static String getBlankValue(String value)
 	{
 		// A quoted non-blank value such as "\"a\"" is returned with its quotes.
-		if (value.startsWith("\"") && value.endsWith("\"")) {
+		if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
 				String tmp = value.substring(1, value.length() - 1);
 				if (tmp.trim().isEmpty()) {
 					return tmp;
@@ -184,7 +184,7 @@ public class ScriptXmlConst {
 				if (!value.startsWith("\"")) {
 					attrLst.add(curAttr);
 					curAttr = null;
-				} else if (value.endsWith("\"")) {
+				} else if (value.length() > 1 && value.endsWith("\"")) {
 					attrLst.add(curAttr);
 					curAttr = null;
 				}
