@@ -10,6 +10,7 @@ import com.beldatra.omc.cme.general.face.IconFactory;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.Icon;
 
@@ -158,11 +159,11 @@ public class TreeNodeData {
         }
 
         // Removes the MOC name and then each key part once from the display name. The node matches
-        // when only commas and whitespace remain. replaceFirst treats these arguments as regular
-        // expressions.
-        String tmpNodeName = nodeDspName.replaceFirst(mocNeName, "");
+        // when only commas and whitespace remain. The arguments are quoted so that replaceFirst
+        // matches them as literal text.
+        String tmpNodeName = nodeDspName.replaceFirst(Pattern.quote(mocNeName), "");
         for (String oneKey : ScriptXmlConst.splitAttrs(key)) {
-            tmpNodeName = tmpNodeName.replaceFirst(oneKey.trim(), "");
+            tmpNodeName = tmpNodeName.replaceFirst(Pattern.quote(oneKey.trim()), "");
         }
 
         return tmpNodeName.replace(",", "").trim().isEmpty();
