@@ -254,6 +254,7 @@ public abstract class FindActionAndResultPanel extends JPanel implements Recycla
 	 */
 	public void setReplaceData(XmlToBeFoundData data) {
 		this.data = data;
+		lastFoundMois.clear();
 		// Find is enabled only with a non-empty replacement map, because findNext and findAll read
 		// data without a null check.
 		boolean enable = (this.data != null && !this.data.getReplacement().isEmpty());
