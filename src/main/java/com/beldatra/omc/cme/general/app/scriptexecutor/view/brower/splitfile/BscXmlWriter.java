@@ -136,6 +136,8 @@ public class BscXmlWriter {
       }
     } catch (Exception e) {
       LOGGER.error("write xml bak failed", e);
+      Closeables.closeQuietly(writer);
+      Closeables.closeQuietly(fos);
       if (!curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile)) {
         LOGGER.error("restore bak file failed");
       }
