@@ -34,7 +34,7 @@ public class CrcProcessor {
 		RandomAccessFile raf = null;
 		try {
 			String encode = FileEncodingDetector.detect(xmlFile);
-			raf = new RandomAccessFile(xmlFile, "rw");
+			raf = new RandomAccessFile(xmlFile, "r");
 			byte[] currentCrc = getCurrentCrc(raf, encode);
 			if (null == currentCrc) {
 				return false;
@@ -155,6 +155,10 @@ public class CrcProcessor {
 		for (int i = 0; i < cnt - crcHeadBytes.length; i++) {
 			if (equalFromOffsetWithLen(lastBytes, i, crcHeadBytes, 0, crcHeadBytes.length)) {
 				long fileLenWithoutCrc = fileLen - cnt + i;
+				byte[] newLineBytes = NEW_LINE_FOR_CRC.getBytes(encode);
+				if (i >= newLineBytes.length && equalFromOffsetWithLen(lastBytes, i - newLineBytes.length, newLineBytes, 0, newLineBytes.length)) {
+					fileLenWithoutCrc -= newLineBytes.length;
+				}
 				raf.setLength(fileLenWithoutCrc);
 				break;
 			}
