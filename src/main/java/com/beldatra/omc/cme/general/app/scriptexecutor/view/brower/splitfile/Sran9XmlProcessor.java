@@ -299,10 +299,12 @@ public class Sran9XmlProcessor extends DefaultHandler implements XmlProcessor {
     @Override
     public void endDocument() throws SAXException {
         try {
-            // The last pending row never gets a following element, so its detail index is forced
-            // to -1 and its hasSub stays false. If no element was seen, lastLine is null and the
+            // The last pending row never gets a following element, so its detail index is checked
+            // here and its hasSub stays false. If no element was seen, lastLine is null and the
             // exception is caught below.
-            lastLine.set(0, String.valueOf(-1));
+            if (Integer.valueOf(lastLine.get(0)) == detailSize) { //detail index
+                lastLine.set(0, String.valueOf(-1));
+            }
             writeLastLine();
 
             // Confirm rows are gathered for the whole document and written only here, after all
@@ -396,6 +398,7 @@ public class Sran9XmlProcessor extends DefaultHandler implements XmlProcessor {
                 // both.
                 xmlLevel++;
                 loadedIndex++;
+                nodeIndex++;
                 MocBrief moc = modelAspect.findMocBriefByNeName(qName);
                 boolean isMoc = moc != null && !moc.getAttributes().isEmpty();
                 if (isMoc) {
