@@ -97,6 +97,10 @@ public class SiteFullXmlProcessor implements XmlProcessor {
         curFolder = outFolder;
         curXmlFile = xmlFile;
         nsContext = null;
+        detailSize = 0;
+        modelLevel = 0;
+        xmlLevel = 0;
+        rowData = null;
         if (this.addtionModels == null) {
             this.addtionModels = Lists.newArrayList();
             this.addtionModels.add(mocAspect);
@@ -124,6 +128,7 @@ public class SiteFullXmlProcessor implements XmlProcessor {
             XMLInputFactory factory = XMLInputFactory.newInstance();
             // External entities are not resolved while reading.
             factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
             reader = factory.createXMLStreamReader(input);
             // The encoding, the standalone flag and the namespace context are kept so that
             // combinateFolder2File can write the document back with the same declaration.
@@ -394,6 +399,10 @@ public class SiteFullXmlProcessor implements XmlProcessor {
 
             this.attrValues.add(Tuple.Pair.of(nodeName, ""));
         } else {
+            while (!this.attrValues.isEmpty() && nodeName.equals(
+                    Tuple.Pair.getFirst(this.attrValues.get(this.attrValues.size() - 1)))) {
+                this.attrValues.remove(this.attrValues.size() - 1);
+            }
             this.attrValues.add(Tuple.Pair.of(nodeName, getListStringValue(this.lstAttrValues)));
             this.lstAttrValues.clear();
         }
