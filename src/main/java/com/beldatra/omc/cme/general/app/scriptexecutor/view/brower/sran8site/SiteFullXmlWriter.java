@@ -156,7 +156,8 @@ public class SiteFullXmlWriter {
 			LOGGER.error("write xml bak failed", e);
 			// The partial output is deleted first because renameTo onto an existing file can fail.
 			// If the delete fails, no rename is tried.
-			if (!this.curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile)) {
+			if (!bakXmlFile.equals(this.curXmlFile)
+					&& (!this.curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile))) {
 				LOGGER.error("restore bak file failed");
 			}
 		} finally {
@@ -211,6 +212,7 @@ public class SiteFullXmlWriter {
 				ScriptXmlConst.setLinkedAttribute(ScriptXmlConst.getDispString(line, splitter), record);
 				//当前的节点的key值，已经在编辑历史中删除了，跳过这个节点
 				if (this.isDeleteMoi(record, editor.queryDeletedMoiDatas(mocNeName))) {
+					this.curDelNodeLevel = xmlLevel;
 					return false;
 				}
 				
