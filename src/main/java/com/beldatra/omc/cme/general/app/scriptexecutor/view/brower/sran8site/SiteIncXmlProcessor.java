@@ -124,6 +124,10 @@ public class SiteIncXmlProcessor extends DefaultHandler implements XmlProcessor 
     @Override
     public int splitFile2Folder(File xmlFile, File outFolder, ModelAspect mocAspect) {
         loading = true;
+        detailSize = 0;
+        modelLevel = 0;
+        xmlLevel = 0;
+        rowData = null;
         curFolder = outFolder;
         curXmlFile = xmlFile;
         nsContext = null;
@@ -153,6 +157,7 @@ public class SiteIncXmlProcessor extends DefaultHandler implements XmlProcessor 
             // External entities are turned off, so entity references in the script are not
             // fetched.
             factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
             reader = factory.createXMLStreamReader(input);
             // The encoding and the standalone flag are kept so that combinateFolder2File can write
             // the XML back the same way.
@@ -520,6 +525,11 @@ public class SiteIncXmlProcessor extends DefaultHandler implements XmlProcessor 
             }
             attrValues.add(Tuple.Pair.of(nodeName, ""));
             return;
+        }
+        for (int i = attrValues.size() - 1; i >= 0; i--) {
+            if (nodeName.equals(Tuple.Pair.getFirst(attrValues.get(i)))) {
+                attrValues.remove(i);
+            }
         }
         attrValues.add(Tuple.Pair.of(nodeName, getListStringValue(lstAttrValues)));//二维结构为值 转一维
         // Cleared so the next list attribute of the same MOI starts without these items.
