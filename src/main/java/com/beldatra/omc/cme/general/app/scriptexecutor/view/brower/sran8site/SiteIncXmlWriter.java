@@ -175,8 +175,10 @@ public class SiteIncXmlWriter
         catch (Exception e)
         {
             LOGGER.error("write xml bak failed", e);
-            // Drop the partial output and move the backup back into place.
-            if (!this.curXmlFile.delete() || !bakXmlFile.renameTo(this.curXmlFile))
+            // When a separate backup exists, drop the partial output and move the backup back
+            // into place.
+            if (!bakXmlFile.equals(this.curXmlFile)
+                && (!this.curXmlFile.delete() || !bakXmlFile.renameTo(this.curXmlFile)))
             {
                 LOGGER.error("restore bak file failed");
             }
