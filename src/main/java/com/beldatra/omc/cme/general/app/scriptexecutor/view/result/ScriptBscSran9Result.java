@@ -110,9 +110,10 @@ public class ScriptBscSran9Result extends ScriptCommonResult {
 	private void initTable(Vector<Vector<String>> tableDatas) {
 		// Cleared so that showing another file does not keep errors from the previous one.
 		moiErrorLst.clear();
-		// A placeholder row with four empty cells and a message. It also goes through the error
-		// loop below like any other row.
-		if (tableDatas.isEmpty()) {
+		// A placeholder row with four empty cells and a message. It is shown in the table but adds
+		// no error entry.
+		boolean noErrors = tableDatas.isEmpty();
+		if (noErrors) {
 			Vector<String> noErrRow = new Vector<String>();
 			noErrRow.add("");
 			noErrRow.add("");
@@ -125,6 +126,9 @@ public class ScriptBscSran9Result extends ScriptCommonResult {
 		DefaultTableModel model = new DefaultTableModel((Object[][]) null, TABLE_HEADERS);
 		for (Vector<String> rowData : tableDatas) {
 			model.addRow(rowData);
+			if (noErrors) {
+				continue;
+			}
 			// Each error entry is keyed by the mark name followed by the MOC cell, with the index
 			// cell and level cell carried along.
 			MoiMark mark = ScriptXmlConst.getMoiMarkFromDetailMoiKey(rowData.get(COL_MODIFIER));
