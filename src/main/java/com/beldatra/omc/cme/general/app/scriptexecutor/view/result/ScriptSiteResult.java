@@ -132,8 +132,7 @@ public class ScriptSiteResult extends ScriptBscSran9Result {
 		} else if (LST_ATTR_FLAG.equals(name)) {
 			allListAttrs = Lists.newArrayList();
 		} else if (ELEMENT.equals(name)) {
-			// The previous element's name=value pairs are joined with commas when the next element
-			// starts.
+			// Each element's name=value pairs are joined with commas when that element ends.
 			if (this.oneListAttrs != null) {
 				this.allListAttrs.add(Joiner.on(",").join(this.oneListAttrs));
 			}
@@ -199,6 +198,9 @@ public class ScriptSiteResult extends ScriptBscSran9Result {
 			}
 			datas.add(lineData);
 			lineData = null;
+		} else if (ELEMENT.equals(name) && this.oneListAttrs != null) {
+			this.allListAttrs.add(Joiner.on(",").join(this.oneListAttrs));
+			this.oneListAttrs = null;
 		}
 	}
 
