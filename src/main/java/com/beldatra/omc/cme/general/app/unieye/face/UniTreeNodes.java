@@ -172,7 +172,11 @@ public final class UniTreeNodes {
             // The children are assumed to be sorted already. The new child goes before the first
             // child it sorts strictly before, so it lands after any equal-ranked children and
             // insertion order is kept among equals.
-            for (; pos < parent.getChildCount(); pos++) {
+            // The child is appended first so that an ordering that looks at its parent sees this
+            // parent; it is then moved to its place.
+            parent.insert(child, parent.getChildCount());
+            final int last = parent.getChildCount() - 1;
+            for (; pos < last; pos++) {
                 final UniTreeNode node = (UniTreeNode) parent.getChildAt(pos);
 
                 if (ordering.compare(child, node) < 0) {
