@@ -190,9 +190,9 @@ public abstract class AbstractAttributeInfo implements AttributeInfo {
 
 	@Override
 	public void refreshInitValue() {
-		// Makes the current value the new baseline, so isModified becomes false, and forgets the
+		// Makes the current value (null taken as "") the new baseline, and forgets the
 		// last branch.
-		initValue = value;
+		initValue = Strings.nullToEmpty(value);
 		lastBranch = null;
 	}
 
