@@ -1,6 +1,5 @@
 package com.beldatra.omc.cme.general.core;
 
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
@@ -9,8 +8,10 @@ import com.beldatra.omc.cme.general.core.moc.Attribute;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -61,35 +62,32 @@ public class AttributeCondition {
 
 		// A controller sorts before any attribute it directly controls; otherwise names keep their
 		// position in attrs. Ordering.explicit throws when a name is missing from attrs.
-		Collections.sort(attrNameList,
-				Ordering.compound(ImmutableList.of(new Ordering<String>() {
-					public int compare(final String left, final String right) {
-						List<AttributeIndex> leftControlled = conditionMap
-								.get(left);
-						if (null != leftControlled) {
-							for (AttributeIndex attrIndex : leftControlled) {
-								if (attrIndex.getAttribute().getName()
-										.equals(right)) {
-									return -1;
-								}
-							}
-						}
+		Collections.sort(attrNameList, origAttrOrdering);
+		List<String> ordered = new ArrayList<String>();
+		Set<String> visited = new HashSet<String>();
+		for (String name : attrNameList) {
+			placeAfterControllers(name, visited, ordered);
+		}
+		attrNameList = ordered;
 
-						List<AttributeIndex> rightControlled = conditionMap
-								.get(right);
-						if (null != rightControlled) {
-							for (AttributeIndex attrIndex : rightControlled) {
-								if (attrIndex.getAttribute().getName()
-										.equals(left)) {
-									return 1;
-								}
-							}
-						}
+	}
 
-						return 0;
+	private void placeAfterControllers(final String name, final Set<String> visited,
+			final List<String> ordered) {
+		if (!visited.add(name)) {
+			return;
+		}
+		for (String controller : attrNameList) {
+			List<AttributeIndex> controlled = conditionMap.get(controller);
+			if (null != controlled) {
+				for (AttributeIndex attrIndex : controlled) {
+					if (attrIndex.getAttribute().getName().equals(name)) {
+						placeAfterControllers(controller, visited, ordered);
 					}
-				}, origAttrOrdering)));
-
+				}
+			}
+		}
+		ordered.add(name);
 	}
 
 	String getAttributeNameAt(final int index) {
