@@ -65,7 +65,7 @@ public final class BusinessBundles {
     }
 
     public static void reset() {
-        BUNDLE_CACHE.cleanUp();
+        BUNDLE_CACHE.invalidateAll();
     }
 
     private static class DefaultBusinessBundleCreator extends CacheLoader<String, BusinessBundle> {
