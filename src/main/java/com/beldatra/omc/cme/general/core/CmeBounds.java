@@ -36,9 +36,9 @@ public final class CmeBounds {
       // Bounds are ordered by min, with ties broken by max. For example, [1,5] sorts after [0,9]
       // and before [1,9].
       if (boundA.getMin() == boundZ.getMin()) {
-        return (int) (boundA.getMax() - boundZ.getMax());
+        return Long.compare(boundA.getMax(), boundZ.getMax());
       }
-      return (int) (boundA.getMin() - boundZ.getMin());
+      return Long.compare(boundA.getMin(), boundZ.getMin());
     }
 
   }
