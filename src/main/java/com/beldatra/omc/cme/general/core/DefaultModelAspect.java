@@ -56,6 +56,9 @@ public class DefaultModelAspect implements ModelAspect {
 
     private final static Logger LOGGER = LoggerFactory.getLogger(DefaultModelAspect.class);
 
+    // guards writing and reading of the prefetch files, which aspects may share
+    private static final Object PREFETCH_LOCK = new Object();
+
     private static final String IDENTIFIER_LTE_KEY = "LTEKEY";
     private static final String LTE_ENTITY_MO_OP_ID = "entityMoOpId";
     private static final String UNISTYLE_ENTITYID = "CMENEID";
@@ -252,6 +255,7 @@ public class DefaultModelAspect implements ModelAspect {
 
         Stopwatch stopwatch = new Stopwatch().start();
 
+        synchronized (PREFETCH_LOCK) {
         FileOutputStream fileOut = null;
         ZipOutputStream zipOut = null;
         try {
@@ -287,6 +291,7 @@ public class DefaultModelAspect implements ModelAspect {
             Closeables.closeQuietly(zipOut);
             Closeables.closeQuietly(fileOut);
             LOGGER.debug("prefetch model cost: {}, {}", stopwatch.elapsedMillis(), context);
+        }
         }
     }
 
@@ -613,7 +618,10 @@ public class DefaultModelAspect implements ModelAspect {
         @Override
         public Moc load(String key) throws Exception {
 
-            Moc moc = loadByName(key);
+            Moc moc;
+            synchronized (PREFETCH_LOCK) {
+                moc = loadByName(key);
+            }
             if (null == moc) {
                 return NOT_FOUND;
             }
