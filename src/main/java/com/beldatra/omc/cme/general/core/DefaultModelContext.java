@@ -139,7 +139,7 @@ public class DefaultModelContext implements ModelContext {
 
                 int neTypeId;
                 // A numeric string is taken as the NE type id; anything else is looked up by name.
-                if (Patterns.number().matcher(neType).matches()) {
+                if (Patterns.number().matcher(Strings.nullToEmpty(neType)).matches()) {
                     neTypeId = Integer.parseInt(neType);
                 } else {
                     neTypeId = CmeNeTypes.getIdByName(neType);
