@@ -79,7 +79,12 @@ public class DoubleInfo extends AbstractAttributeInfo {
 			return true;
 		}
 
-		double intVal = Double.parseDouble(val);
+		double intVal;
+		try {
+			intVal = Double.parseDouble(val);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		double min, max;
 		for (DoubleBoundType bt : rangeList) {
 			min = bt.getMin();
