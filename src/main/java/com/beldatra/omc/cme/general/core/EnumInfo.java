@@ -111,7 +111,7 @@ public class EnumInfo extends AbstractAttributeInfo {
 
 	/**
 	 * Maps an item name or display text back to its numeric value. Returns -1 when nothing
-	 * matches, including when enumItems is null for ENUM.
+	 * matches, including when the item list of the attribute's type is null.
 	 */
 	private long processTrueValue(String displayValue) {
 		long val = -1;
@@ -131,6 +131,9 @@ public class EnumInfo extends AbstractAttributeInfo {
 			}
 		} else if (getType() == AttributeType.MULTI_ENUM) {
 			// 类型是MULTI_ENUM
+			if (null == multiItems) {
+				return val;
+			}
 			for (MultiEnumItem item : multiItems) {
 				String value = item.getDescription();
 				String name = item.getName();
