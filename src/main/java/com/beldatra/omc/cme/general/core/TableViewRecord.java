@@ -197,7 +197,6 @@ public class TableViewRecord implements Cloneable {
             ainfo.setKey(attr.isIsKey());
             ainfo.setNullable(attr.isCanNull());
             ainfo.setModifiable(attr.isCanModify());
-            add(ainfo);
         }
         this.state = MoiOpState.NOT_YET_CREATED;
         this.oid = OID_NOT_YET_CREATED;
@@ -1165,7 +1164,6 @@ public class TableViewRecord implements Cloneable {
                     if (itemList != null && itemList.size() > 0) {
                         enumInfo.setMultiItems(itemList);
                     }
-                    enumInfo.setMultiItems(itemList);
                 }
             } else if (info instanceof AbstractIntegerInfo) {
                 AbstractIntegerInfo integerInfo = (AbstractIntegerInfo) info;
