@@ -139,6 +139,7 @@ public class DataConfig
         } catch (Exception e)
         {
             // the caller only sees null on failure
+            LOGGER.debug(e.getMessage(), e);
         }
         return null;
     }
