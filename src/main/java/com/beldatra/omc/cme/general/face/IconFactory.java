@@ -642,7 +642,7 @@ public final class IconFactory {
         NODE_BINDING_GU("binding-gu.gif"),
         NODE_BINDING_GL("binding-gl.gif"),
         NODE_BINDING_UL("binding-ul.gif"),
-        NODE_BINDING_TL("binding-ul.gif"),
+        NODE_BINDING_TL("binding-tl.gif"),
         NODE_BINDING_GUL("binding-gul.gif"),
         NODE_CELL("cell.gif"),
         NODE_IMBCELL("imbcell.gif"),
