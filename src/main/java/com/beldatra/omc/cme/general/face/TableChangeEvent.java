@@ -106,7 +106,7 @@ public class TableChangeEvent extends EventObject {
     @Override
     public int hashCode() {
         return Objects.hashCode(this.getSource(), this.startPos, this.count, 
-                this.eventType, this.associateItems);
+                this.eventType, Arrays.hashCode(this.associateItems));
     }
     
     @Override
