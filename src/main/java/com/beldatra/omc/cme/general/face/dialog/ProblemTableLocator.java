@@ -64,7 +64,7 @@ public class ProblemTableLocator implements ProblemLocator {
         // the table's selection mode.
         table.clearSelection();
         if (table.getCellSelectionEnabled()) {
-            table.changeSelection(row, col, true, true); /* extend=true, toggle=true */
+            table.changeSelection(row, col, false, false); /* extend=false, toggle=false */
         } else {
             if (table.getRowSelectionAllowed()) {
                 table.setRowSelectionInterval(row, row);
