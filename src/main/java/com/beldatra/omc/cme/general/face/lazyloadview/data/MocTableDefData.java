@@ -110,7 +110,17 @@ public class MocTableDefData implements Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(mocName);
+        return mocName == null ? Objects.hashCode(mocName) : caseInsensitiveHash(mocName);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     @Override
