@@ -70,10 +70,12 @@ public class CommonLazyLoadMoiDataModifyLis implements
 		}
 		// 获取更新的行列表
 		try {
-			// Holds only the event's first and last row index. A one-row update gives a single
-			// entry.
-			Set<Integer> rows = Sets.newHashSet(tablemodelevent.getFirstRow(),
-					tablemodelevent.getLastRow());
+			// Holds every row index from the event's first row to its last row. A one-row
+			// update gives a single entry.
+			Set<Integer> rows = Sets.newHashSet();
+			for (int i = tablemodelevent.getFirstRow(); i <= tablemodelevent.getLastRow(); i++) {
+				rows.add(i);
+			}
 
 			int rowNum;
 			for (Iterator iterator = rows.iterator(); iterator.hasNext(); ) {
