@@ -294,7 +294,7 @@ public class CmeCommonLazyLoadListMoiPanel extends JPanel{
 						return;
 					}
 					// Any exception here, such as an empty main-table selection, stops the delete
-					// without a message.
+					// and is reported to the user.
 					try {
 						// 当前选中的行
 						int selectedRow = table.getSelectedRow();
@@ -340,7 +340,9 @@ public class CmeCommonLazyLoadListMoiPanel extends JPanel{
 						Tables.selectRowAndScrollToVisible(table,newSelectedRow);
 
 					} catch (Exception e2) {
-						// 删除失败时忽略
+						// 删除失败时提示
+						JOptionPane.showMessageDialog(XmlToolUtil.getWindow(CmeCommonLazyLoadListMoiPanel.this),
+								e2.toString(), null, JOptionPane.ERROR_MESSAGE);
 					}
 					// Runs whether or not the delete succeeded.
 					table.getModel().fireTableChanged();
@@ -430,7 +432,8 @@ public class CmeCommonLazyLoadListMoiPanel extends JPanel{
 			public void mouseClicked(MouseEvent e) {
 				if (SwingUtilities.isRightMouseButton(e)) {
 
-					int idx = table.rowAtPoint(e.getPoint());
+					// Header coordinates do not map to a table row, so the current selection is kept.
+					int idx = -1;
 					if (idx >= 0 && !table.isRowSelected(idx)) {
 						table.setRowSelectionInterval(idx, idx);
 					}
