@@ -198,12 +198,14 @@ public class CmeCommonLazyLoadMocFilterPanel extends JPanel implements ILazyLoad
             
             adButton.setIcon(CmeCommonLazyLoadResUtil.getIconFromTree("filter.gif"));
             isFiltering = false;
+            final List<String> addedMocNames = Lists.newArrayList(Resource.getString("CmeCommonLazyLoadMocTableScrollPane.ALL"));
                 for (MocTableDefData mocData : mocTableDefDatalist)
                 {
-                    // Vector.indexOf calls mocName.equals on each element, which matches only
-                    // String elements. This skips just a MOC whose name equals the ALL label.
-                    if ( mocNameModel.getIndexOf(mocData.getMocName()) < 0)
+                    // Only the first definition for each MOC name is added. A MOC whose name
+                    // equals the ALL label is skipped.
+                    if (!addedMocNames.contains(mocData.getMocName()))
                     {
+                        addedMocNames.add(mocData.getMocName());
                         mocNameModel.addElement(mocData);
                     }
                 }
@@ -257,7 +259,7 @@ public class CmeCommonLazyLoadMocFilterPanel extends JPanel implements ILazyLoad
         // recycle.
         if (mocNameCbx != null)
         {
-            mocNameCbx.removeAll();
+            mocNameCbx.removeAllItems();
         }
         if (lazyLoadMocDataFilterLisList != null)
         {
