@@ -385,7 +385,7 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
 
             // On release, the position taken at press is shifted by the change in bar value. The
             // shift is capped at the overflow width. A value at or past the overflow moves x to
-            // the full view width, and a negative x is set to 1.
+            // the overflow width, and a negative x is set to 1.
             @Override
             public void mouseReleased(MouseEvent e) {
                 Point location = preViewPortLocation;
@@ -400,7 +400,7 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
                 }
 
                 if (lazyLoadMocPanelHorizontalScrollBar.getValue() >= maxHorizontalScrollBarLenth) {
-                    location.x = viewSize.width;
+                    location.x = maxHorizontalScrollBarLenth;
                 } else {
                     location.x += delta;
                 }
@@ -796,6 +796,7 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
         gridyIndex = 0;
         panelLineCount = 0;
         if (mocAllTableList == null) {
+            isTableAutoRefeshing = false;
             return;
         }
 
@@ -1110,14 +1111,16 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
                         //give feedback to users
                         pane.getContext().initModel(false);
                         // After deleting, the row above is selected, or row 0 if none. Failures
-                        // are swallowed and the table change is fired either way.
+                        // are logged and shown, and the table change is then not fired.
                         int newSelectedRow = selectedRow - 1;
                         if (0 > newSelectedRow) {
                             newSelectedRow = 0;
                         }
                         Tables.selectRowAndScrollToVisible(table, newSelectedRow);
                     } catch (final Exception ex) {
-                        // do nothing
+                        LOGGER.error(ex.getMessage(), ex);
+                        JOptionPane.showMessageDialog(XmlToolUtil.getWindow(CmeCommonLazyLoadMocTableScrollPane.this), ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+                        return;
                     }
                     table.getModel().fireTableChanged();
                 }
@@ -1494,6 +1497,10 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
      */
     @Override
     public void recycle() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
         clearAll();
         if (viewPortMocTableListPanel != null) {
             viewPortMocTableListPanel.removeAll();
@@ -1554,7 +1561,8 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
      * Debounces vertical scroll bar changes. Each value change cancels the pending timer and
      * schedules a new task 500 ms later, so during a drag only the last value rebuilds the panes.
      * Each java.util.Timer runs its own background thread, and cancel discards its pending task.
-     * The task runs on that timer thread and hands the rebuild to EventDispatchThreads.run.
+     * The task runs on that timer thread and hands the index check and rebuild to
+     * EventDispatchThreads.run.
      */
     @Override
     public void adjustmentValueChanged(final AdjustmentEvent event) {
@@ -1565,19 +1573,26 @@ public class CmeCommonLazyLoadMocTableScrollPane extends JPanel
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 // Reads the value carried by this event, not the bar's current value. A task that
                 // survives uses the value from the last change before the 500 ms pause.
-                int index = event.getValue();
-                if (index != lastObjectIndex) {
-                    lastObjectIndex = index;
+                final int index = event.getValue();
+                EventDispatchThreads.run(new Runnable() {
+                    public void run() {
+                        if (viewPortMocTableListPanel == null) {
+                            return;
+                        }
+                        if (index != lastObjectIndex) {
+                            lastObjectIndex = index;
 
-                    updataLazyLoadMocTablePanelBySelectedTableList();
-                }
+                            updataLazyLoadMocTablePanelBySelectedTableList();
+                        }
+                    }
+                });
             }
         }, 500);
     }
