@@ -32,6 +32,7 @@ public class CSVFileUtil {
 				cnt++;
 			}
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 			
 		} finally {
 			Closeables.closeQuietly(bfReader);
@@ -70,6 +71,7 @@ public class CSVFileUtil {
 				}
 			}
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 			
 		} finally {
 			Closeables.closeQuietly(bfReader);
@@ -101,6 +103,7 @@ public class CSVFileUtil {
 				}
 			}
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 			
 		} finally{
 			Closeables.closeQuietly(bfReader);
@@ -118,10 +121,13 @@ public class CSVFileUtil {
 			reader = new CsvListReader(bfReader, CsvPreference.EXCEL_PREFERENCE);
 			// Reads only the first line, as the header.
 			String[] heads = reader.getHeader(true);
-			for(String head : heads){
-				result.add(head);
+			if(heads != null){
+				for(String head : heads){
+					result.add(head);
+				}
 			}
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 			
 		} finally{
 			Closeables.closeQuietly(bfReader);
