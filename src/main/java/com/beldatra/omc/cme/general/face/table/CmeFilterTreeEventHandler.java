@@ -58,6 +58,7 @@ public class CmeFilterTreeEventHandler extends FilterTreeEventHandler
 
 		FilterTreeCell node = (FilterTreeCell)obj;
 		int oldState = node.getState();
+		node.changeState();
 
 		// Children take the new state first, because refreshUp recomputes each parent from its
 		// children's states.
