@@ -140,6 +140,7 @@ public abstract class CmeTableAbstractContext<T extends JTable> implements CmeTa
             this.neEntityId = cmeModel.getEntityId();
         }
         initTablePopup();
+        setupMoiPendingHook();
     }
 
     @Override
@@ -337,9 +338,13 @@ public abstract class CmeTableAbstractContext<T extends JTable> implements CmeTa
                 }
             } else {
                 if (TableModelEvent.UPDATE == evt.getType()) {
-                    // Only the event's first and last rows are read. The set removes the duplicate
-                    // when a single row was updated, so that row is read once.
-                    Set<Integer> rows = Sets.newHashSet(evt.getFirstRow(), evt.getLastRow());
+                    // Every row from the event's first row to its last row is read. The set holds
+                    // each row once.
+                    Set<Integer> rows = Sets.newHashSet();
+                    int lastRow = Math.min(evt.getLastRow(), table.getRowCount() - 1);
+                    for (int row = evt.getFirstRow(); row <= lastRow; ++row) {
+                        rows.add(row);
+                    }
                     List<TableViewRecord> unchangeds = CmeTables.getRowObjects(table, Ints.toArray(rows));
                     List<TableViewRecord> changeds = Lists.newArrayList(Iterables.filter(unchangeds,
                             CmeMois.moiAttributeChangedMatcher()));
@@ -412,7 +417,7 @@ public abstract class CmeTableAbstractContext<T extends JTable> implements CmeTa
                         ds instanceof ListMoiMemoryDataSource) {
                     TableViewRecord last = matchingMois.get(matchingMois.size() - 1);
                     TableViewRecord located = delegate.locateRecord(last);
-                    if (null != located && CmeTables.selectRowObject(table, last)) {
+                    if (null != located && CmeTables.selectRowObject(table, located)) {
                         matchingMois.clear();
                         return;
                     }
@@ -972,6 +977,7 @@ public abstract class CmeTableAbstractContext<T extends JTable> implements CmeTa
         if (isHorizontalTable) {
             popupMenu.add(customColumnMenuItem);
             popupMenu.add(locateColumnMenuItem);
+            popupMenu.add(deleteSelectedMenuItem);
         }
 
         // Items tagged with a context-menu tweak are hidden when the tweaker inhibits them.
