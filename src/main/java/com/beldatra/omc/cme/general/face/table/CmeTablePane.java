@@ -188,12 +188,13 @@ public class CmeTablePane
 		if (tweaker.isContextMenuEnabled()) {
 			context.createTableMouseAdapter();
 		}
-		// A layout failure is only logged, and the model is still loaded afterwards.
+		// A layout failure is logged and rethrown, so no half-built pane is used.
 		try {
 			jbInit();
 		}
 		catch (Exception e) {
 			LOGGER.debug(e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 		initModel();
 	}
@@ -462,7 +463,7 @@ public class CmeTablePane
 		 * head "Cell[" and tail "Name]". The tooltip always holds the full text.
 		 */
 		public void setText(String text) {
-			int index = text.indexOf(FLAG);
+			int index = (null == text) ? -1 : text.indexOf(FLAG);
 			if(index>=0){
 				isExpressAttrTitle = true;
 				String startStr = text.substring(0, index+1); 
@@ -470,13 +471,15 @@ public class CmeTablePane
 				lblHead.setText(startStr);
 				lblTail.setText(endStr);
 			}else{
+				isExpressAttrTitle = false;
+				lblHead.setText("");
 				lblTail.setText(text);
 			}
 			lblTail.setToolTipText(text);
 		}
 
 		/**
-		 * Head and tail are joined again only once a '[' title has been set; otherwise only the
+		 * Head and tail are joined again only while the current title has a '['; otherwise only the
 		 * tail is returned.
 		 */
 		public String getText() {
@@ -573,7 +576,10 @@ public class CmeTablePane
 				try {
 					succeed = doDeleteAction();
 				} catch (Exception ex) {
-					LOGGER.debug("FAILED to do table delete", ex);
+					LOGGER.warn("FAILED to do table delete", ex);
+					JOptionPane.showMessageDialog(CmeTablePane.this,
+							Strings.isNullOrEmpty(ex.getMessage()) ? ex.toString() : ex.getMessage(),
+							delBtn.getToolTipText(), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
