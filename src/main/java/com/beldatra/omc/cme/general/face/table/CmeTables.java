@@ -405,6 +405,9 @@ public final class CmeTables {
 
 		// The view index is converted first, so sorting or filtering never maps a visible row to
 		// the wrong record.
+		if (tableRow < 0) {
+			return null;
+		}
 		return getRowObject(table.getModel(), table.convertRowIndexToModel(tableRow));
 	}
 
