@@ -110,11 +110,14 @@ public class CmeVert4HoriTablePane extends JScrollPane {
 			// column is ended before this one starts.
 			if (null != hTable && hTable.getEditingColumn() == row) {
 				Tables.terminateCellEditing(hTable);
-				// edit the cell again later, outside of the current event.
+				// edit the cell again later, outside of the current event, only if the edit
+				// started below did not last.
 				Runnable editing = new Runnable() {
 					@Override
 					public void run() {
-						CmeVert4HoriTable.super.editCellAt(row, column, evt);
+						if (!isEditing()) {
+							CmeVert4HoriTable.super.editCellAt(row, column, evt);
+						}
 					}
 				};
 				SwingUtilities.invokeLater(editing);
