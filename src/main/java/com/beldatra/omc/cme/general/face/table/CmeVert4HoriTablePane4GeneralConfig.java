@@ -15,6 +15,8 @@ public class CmeVert4HoriTablePane4GeneralConfig extends CmeVert4HoriTablePane {
 
 	private final CmeVerticalTable verticalTable = null;
 
+	private boolean popupListenerAdded;
+
 	public CmeVert4HoriTablePane4GeneralConfig() {
 		setViewportView(verticalTable);
 		setBorder(BorderFactory.createLoweredBevelBorder());
@@ -44,12 +46,15 @@ public class CmeVert4HoriTablePane4GeneralConfig extends CmeVert4HoriTablePane {
 		}
 
 		// A popup trigger on the vertical table opens this pane's context menu.
-		verticalTable.addMouseListener(new PopupMouseAdapter() {
-			@Override
-			protected void showPopup(MouseEvent evt) {
-				showContextMenu(evt);
-			}
-		});
+		if (!popupListenerAdded) {
+			verticalTable.addMouseListener(new PopupMouseAdapter() {
+				@Override
+				protected void showPopup(MouseEvent evt) {
+					showContextMenu(evt);
+				}
+			});
+			popupListenerAdded = true;
+		}
 	}
 
 	/**
