@@ -76,6 +76,6 @@ public class CmeViewTablePane extends CmeTablePane {
 
 	@Override
 	protected String getTableName() {
-		return mocViewRef.getName();
+		return null == mocViewRef ? super.getTableName() : mocViewRef.getName();
 	}
 }
