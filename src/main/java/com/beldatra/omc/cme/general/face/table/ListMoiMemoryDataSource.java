@@ -248,8 +248,11 @@ public class ListMoiMemoryDataSource extends CmeTableDataSource implements Reloa
 	@Override
 	public TableRecordOpResult deleteData(String featureId, List<TableViewRecord> mois,
 			OpCompleteListener listener, MoiActionEvent.MoiActionSupport support) throws Exception {
-		// origin must be non-null here. At or below min the delete is refused: with min 1 and 1
-		// live record, the listener gets the localized failure.
+		// origin is created here if no record was added yet. At or below min the delete is refused:
+		// with min 1 and 1 live record, the listener gets the localized failure.
+		if (null == origin) {
+			origin = Lists.newArrayList();
+		}
 		int count = Iterables.size(Iterables.filter(origin, Predicates.not(CmeMois.moiMarkDeleted())));
 		
 		long min = context.getHomeAttribute().getListTrait().getMin();
@@ -279,7 +282,12 @@ public class ListMoiMemoryDataSource extends CmeTableDataSource implements Reloa
 			crudUnits.add(crudUnit);
 		}
 
-		return null;
+		if (crudUnits.isEmpty()) {
+			return result;
+		}
+		
+		support.notifyMoiCommitting(committingMois);
+		return result;
 	}
 
 	/**
