@@ -15,6 +15,7 @@ import com.beldatra.omc.cme.general.proto.NeModelUrl;
 import com.beldatra.omc.cme.general.proto.TableRecordOpResult;
 import com.beldatra.omc.cme.util.NameValuePair;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -35,7 +36,7 @@ public class MoiMemoryDataSource extends CmeTableDataSource {
     private SortElements defaultSorter ;
     private SortElements sorter ;
 
-    private List<TableViewRecord> origin ;
+    private List<TableViewRecord> origin = new ArrayList<TableViewRecord>() ;
 
     public MoiMemoryDataSource(NeModelUrl model, Moc moc, int planId, boolean markful) {
         this(model, moc, planId, markful, null, null) ;
@@ -108,7 +109,7 @@ public class MoiMemoryDataSource extends CmeTableDataSource {
     @Override public void clear() {
         super.clear() ;
 
-        // origin may still be null here, hence the guard.
+        // origin is checked before it is cleared.
         if(null != origin) {
             origin.clear() ;
         }
