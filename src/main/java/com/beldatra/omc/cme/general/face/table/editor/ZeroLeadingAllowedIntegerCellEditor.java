@@ -225,7 +225,7 @@ public class ZeroLeadingAllowedIntegerCellEditor extends BaseCellEditor {
 		 * Only range endpoints are candidates.
 		 */
 		private long getClosestValidNumber(long num) {
-			long closeNum = min, diff = (num - closeNum), tmpDiff = 0;
+			long closeNum = min, diff = Math.abs(num - closeNum), tmpDiff = 0;
 
 			for (int i = 0; i < numRange.length; i++) {
 				for (int j = 0; j < numRange[i].length; j++) {
@@ -237,7 +237,7 @@ public class ZeroLeadingAllowedIntegerCellEditor extends BaseCellEditor {
 
 					if (tmpDiff < diff) {
 						closeNum = numRange[i][j];
-						diff = num - closeNum;
+						diff = tmpDiff;
 					}
 				}
 			}
@@ -309,10 +309,10 @@ public class ZeroLeadingAllowedIntegerCellEditor extends BaseCellEditor {
 					tmpStr = txtComp.getText();
 					getTextDirectly = false;
 
-					// A value above max is undone by removing one character at offset. A lone "-"
+					// A value above max is undone by removing the inserted text at offset. A lone "-"
 					// is exempt because it cannot be parsed yet.
 					if (!(str.equals("-") && tmpStr.length() == 1) && Long.parseLong(tmpStr) > max) {
-						super.remove(offset, 1);
+						super.remove(offset, str.length());
 						if (ct == 0) {
 							ct++;
 							alert();
