@@ -35,6 +35,8 @@ public class AttributeRenderer extends DefaultTableCellRenderer {
 		// painting goes on.
 		try {
 			JLabel label = (JLabel) comp;
+			label.setHorizontalAlignment(JLabel.LEADING);
+			label.setVerticalAlignment(JLabel.CENTER);
 			if (value instanceof AttributeInfo) {
 				AttributeInfo attrInfo = (AttributeInfo) value;
 				setRenderByAttributeData(label, attrInfo, table, row, column, isSelected);
