@@ -21,10 +21,15 @@ import org.slf4j.LoggerFactory;
 public class AttributeTitleRenderer extends DefaultTableCellRenderer {
 	private static final long serialVersionUID = 5387855150174948804L;
 	private static final Logger LOGGER = LoggerFactory.getLogger(AttributeRenderer.class);
+	private boolean highlighted;
 
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
+		if (highlighted) {
+			setBackground(null);
+			highlighted = false;
+		}
 		Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		try {
 			if (value instanceof String) {
@@ -42,6 +47,7 @@ public class AttributeTitleRenderer extends DefaultTableCellRenderer {
 									this.setText("*" + this.getText());
 								}
 								comp.setBackground(new Color(130, 183, 242));
+								highlighted = true;
 							}
 						}
 					}
