@@ -81,6 +81,11 @@ public class CheckedTablePane extends JPanel
 	 */
 	private boolean notNeedUpdateStatus = false;
 
+	/**
+	 * The row most recently checked through setValueAt.
+	 */
+	private int lastCheckedRow = -1;
+
 
 	/**
 	 * Default constructor, the default is multi selection model.
@@ -223,6 +228,10 @@ public class CheckedTablePane extends JPanel
 				{
 					// This re-enters setValueAt for every row it clears, and the recursion stops
 					// because cleared rows are already false.
+					if (Boolean.TRUE.equals(value))
+					{
+						lastCheckedRow = row;
+					}
 					cancelOtherSelection();
 				}
 
@@ -658,9 +667,9 @@ public class CheckedTablePane extends JPanel
 	 */
 	protected void cancelOtherSelection()
 	{
-		// Keeps the row selected in the table, which need not be the edited row; with no selected
-		// row (-1) every checked row is cleared.
-		int selRow = table.getSelectedRow();
+		// Keeps the row most recently checked; with no such row (-1) every checked row is
+		// cleared.
+		int selRow = lastCheckedRow;
 		for (int i = 0; i < table.getRowCount(); i++)
 		{
 			boolean isSelected = ((Boolean)table.getValueAt(i, 0)).booleanValue();
@@ -737,7 +746,7 @@ public class CheckedTablePane extends JPanel
 	public void selectAll(boolean allSelected)
 	{
 		// JTable.setValueAt does not check editability, so non-editable rows are changed too; in
-		// single mode the cancel logic then keeps only the table's selected row checked.
+		// single mode the cancel logic then keeps only the last checked row checked.
 		selectAllCheckBox.setSelected(allSelected);
 		for (int i = 0; i < table.getRowCount(); i++)
 		{
