@@ -131,6 +131,14 @@ public final class I18nFactory {
 					key = method.getName();
 				}
 			}
+			if (method.getDeclaringClass() == Object.class) {
+				if ("equals".equals(method.getName())) {
+					return proxy == args[0];
+				}
+				if ("hashCode".equals(method.getName())) {
+					return System.identityHashCode(proxy);
+				}
+			}
 			// Proxy passes null args for methods without parameters, so those get the raw text
 			// with no MessageFormat pass.
 			if (null == args) {
