@@ -48,8 +48,9 @@ public class NodeValue {
      * MOCs.
      */
     public void setMocList(List<MocBrief> mocRefList) {
+        List<MocBrief> copy = new ArrayList<MocBrief>(mocRefList);
         this.mocList.clear();;
-        this.mocList.addAll(mocRefList);
+        this.mocList.addAll(copy);
     }
 
     /**
