@@ -108,7 +108,7 @@ public final class FileUtil {
      */
     public static void copyFile(String srcFilePath, String destFilePath) throws FileNotFoundException, IOException {
         File file = new File(destFilePath);
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             File parentFile = new File(file.getParent());
             if (!parentFile.mkdirs()) {
                 LOGGER.debug("Create directory failed!");
@@ -255,6 +255,9 @@ public final class FileUtil {
     private static void deleteFileUnderDirBySuffix(String dir, List<String>suffixLst) {
         File dirFile = new File(dir);
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return;
+        }
         
         for (File file : files) {
             if (file.isFile()) {
