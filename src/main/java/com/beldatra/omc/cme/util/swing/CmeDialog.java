@@ -53,7 +53,7 @@ public class CmeDialog extends JDialog {
 		// The table action map is shared by all tables. The context-menu-key entry is cleared only
 		// when its string form starts with the BeldatraTableUI class name.
 		ActionMap tableActionMap = (ActionMap) UIManager.get("Table.actionMap");
-		Action action = tableActionMap.get("ContextMenukey");
+		Action action = null == tableActionMap ? null : tableActionMap.get("ContextMenukey");
 		if (String.valueOf(action)
 				.startsWith("com.beldatra.iview.framework.lookandfeel.BeldatraTableUI$ContextMenuKeyAction")) {
 			tableActionMap.put("ContextMenukey", null);
