@@ -505,9 +505,12 @@ public class DetailMessageDlg extends JDialog {
 
     private void hideDetailInformation(JOptionPane tempPane) {
         Container cont = getContentPane();
-        // Only the detail panel is removed. The message and buttons built by showDetailInformation
-        // stay in the content pane.
-        cont.remove(detailInfoPanel);
+        // The content is built by showDetailInformation, then only the detail panel is removed.
+        // The message and buttons stay in the content pane.
+        showDetailInformation(tempPane);
+        if (detailInfoPanel != null) {
+            cont.remove(detailInfoPanel);
+        }
 
         detailInfoButton.setText(Resource.getString("detailInfoButton.text") + ">>");
         pack();
@@ -646,7 +649,7 @@ public class DetailMessageDlg extends JDialog {
 
     /**
      * show the confirmation dialog, all information is set at constructor. Pressing Escape while
-     * the dialog is active sets the option to <code>CLOSE_OPTION</code>.
+     * the dialog is active sets the option to <code>CLOSE_OPTION</code> and closes the dialog.
      */
     @Override
     public void show() {
@@ -662,6 +665,7 @@ public class DetailMessageDlg extends JDialog {
                             .getActiveWindow() == DetailMessageDlg.this) {
                         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                             setOption(CLOSE_OPTION);
+                            closeWindow();
                             return true;
                         }
                     }
