@@ -18,8 +18,8 @@ public class ThreeStateCheckBox extends JCheckBox {
 
     public ThreeStateCheckBox(String text) {
         super(text);
-        // The listener fires on every model change, including rollover and press. Any such change
-        // resets the icon from isSelected, replacing the partial icon.
+        // The listener fires on every model change, including rollover and press. Only a change of
+        // isSelected resets the icon, replacing the partial icon.
         addChangeListener(new StateChangeListener());
         setSelected(false);
         fireStateChanged();
@@ -64,10 +64,15 @@ public class ThreeStateCheckBox extends JCheckBox {
     }
 
     private class StateChangeListener implements ChangeListener {
+        private boolean lastSelected;
 
         @Override
         public void stateChanged(ChangeEvent e) {
-            setCheckBoxIcon(isSelected());
+            boolean selected = isSelected();
+            if (selected != lastSelected) {
+                lastSelected = selected;
+                setCheckBoxIcon(selected);
+            }
         }
 
     }
