@@ -110,9 +110,9 @@ public class HypeLinkMsgPanel extends JScrollPane {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		// The href keeps the raw path, and clicking passes it to FileUtil.openFile as the event
-		// description. Only the visible text has its spaces escaped.
-		sb.append("<A href=\"" + path + "\">");
+		// The href holds the path with '&' and '"' escaped as entities, and clicking passes the
+		// parsed path to FileUtil.openFile as the event description. The visible text has its spaces escaped.
+		sb.append("<A href=\"" + path.replace("&", "&amp;").replace("\"", "&quot;") + "\">");
 		sb.append(path.replace(" ", "&#32;"));
 		sb.append("</A>");
 		return sb.toString();
