@@ -1,6 +1,7 @@
 package org.slf4j;
 
 import com.beldatra.lmt.util.DebugTracer;
+import java.util.Arrays;
 
 /**
  * Every level, from trace to error, goes to DebugTracer.trace with no level check, so
@@ -27,11 +28,12 @@ public class Slf4jLogger implements Logger {
 
     @Override
     public void trace(String s, Object[] objects) {
-        DebugTracer.trace(s + objects);
+        DebugTracer.trace(s + Arrays.toString(objects));
     }
 
     @Override
     public void trace(String s, Throwable throwable) {
+        DebugTracer.trace(s);
         DebugTracer.trace(throwable);
     }
 
