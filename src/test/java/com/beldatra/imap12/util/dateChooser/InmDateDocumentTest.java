@@ -2,6 +2,7 @@ package com.beldatra.imap12.util.dateChooser;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Frame;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -69,5 +70,16 @@ public class InmDateDocumentTest {
         chooser.setCalendar(new GregorianCalendar(2024, 1, 29, 0, 30, 0));
         assertEquals("12:30:00 AM", chooser.getTextField().getText());
         assertEquals("2000-02-01 00:30:00", read(chooser.getCalendar()));
+    }
+
+    @Test
+    public void pickerOpensOnLastDayOfMonthWithMondayFirstWeeks() throws Exception {
+        // 30 September 2024 is a Monday: week 6 of a Monday-first month, but the fifth row of the
+        // Sunday-first day table
+        Calendar cal = new GregorianCalendar(2024, Calendar.SEPTEMBER, 30);
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
+        InmDateChooserDlg dlg = new InmDateChooserDlg((Frame) null, "", false, 2, cal);
+        dlg.dispose();
+        assertEquals("2024-09-30", read(dlg.getCalendar()).substring(0, 10));
     }
 }
