@@ -74,4 +74,11 @@ public class TimeDateFormatUtilTest {
 
         assertEquals(0L, TimeDateFormatUtil.convertToUTC(2023, 1, 29, 13, 5, 9, 0, shanghai, false));
     }
+
+    @Test
+    public void wallClockTimeBefore1970ConvertsToUtc() {
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        // one second before the epoch
+        assertEquals(-1000L, TimeDateFormatUtil.convertToUTC(1969, 11, 31, 23, 59, 59, 0, utc, false));
+    }
 }
