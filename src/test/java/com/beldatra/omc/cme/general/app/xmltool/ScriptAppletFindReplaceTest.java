@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -151,6 +153,35 @@ public class ScriptAppletFindReplaceTest {
 
         click(button(advanced, i18n.findAll()));
         assertEquals("[CELL BTSID=10,CELLID=100, CELL BTSID=10,CELLID=101]", foundRows(advanced));
+    }
+
+    @Test
+    public void escapeClosesTheFailureReport() throws Exception {
+        selectTreeNode("CELL BTSID=10,CELLID=100");
+        AdvanceReplacePanel advanced = openDialog(AdvanceReplacePanel.class);
+        setNewValue(advanced, "LAC", "99999");
+        click(button(fixture.applet, "edit"));
+        click(button(advanced, i18n.findAll()));
+
+        Future<?> click = clickLater(button(advanced, i18n.replace()));
+        waitFor("the failure report", 10000, () -> showing(DetailMessageDlg.class) != null);
+        final DetailMessageDlg report = showing(DetailMessageDlg.class);
+        try {
+            waitFor("the active report", 10000,
+                    () -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == report);
+            onEdt(() -> {
+                report.dispatchEvent(new KeyEvent(report, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+                return null;
+            });
+            waitFor("the report to close", 5000, () -> !report.isShowing());
+        } finally {
+            onEdt(() -> {
+                report.dispose();
+                return null;
+            });
+            click.get(10, TimeUnit.SECONDS);
+        }
     }
 
     /** Clicks the find button and returns the given tab of the dialog, selected. */
