@@ -150,7 +150,7 @@ public class ScriptXmlConst {
 					continue;
 				}
 				
-				if (value.startsWith("\"") && value.endsWith("\"")) {
+				if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
 					moiKeys.add(name.concat("=").concat(value.substring(1, value.length() - 1)));
 				} else {
 					moiKeys.add(name.concat("=").concat(value));	
