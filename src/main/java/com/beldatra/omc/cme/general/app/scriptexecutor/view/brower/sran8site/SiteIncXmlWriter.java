@@ -175,6 +175,8 @@ public class SiteIncXmlWriter
         catch (Exception e)
         {
             LOGGER.error("write xml bak failed", e);
+            Closeables.closeQuietly(writer);
+            Closeables.closeQuietly(fos);
             // When a separate backup exists, drop the partial output and move the backup back
             // into place.
             if (!bakXmlFile.equals(this.curXmlFile)
