@@ -154,6 +154,8 @@ public class SiteFullXmlWriter {
 			}
 		} catch (Exception e) {
 			LOGGER.error("write xml bak failed", e);
+			Closeables.closeQuietly(writer);
+			Closeables.closeQuietly(fos);
 			// The partial output is deleted first because renameTo onto an existing file can fail.
 			// If the delete fails, no rename is tried.
 			if (!bakXmlFile.equals(this.curXmlFile)
