@@ -138,7 +138,8 @@ public class BscXmlWriter {
       LOGGER.error("write xml bak failed", e);
       Closeables.closeQuietly(writer);
       Closeables.closeQuietly(fos);
-      if (!curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile)) {
+      if (!bakXmlFile.equals(curXmlFile)
+          && (!curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile))) {
         LOGGER.error("restore bak file failed");
       }
     } finally {
