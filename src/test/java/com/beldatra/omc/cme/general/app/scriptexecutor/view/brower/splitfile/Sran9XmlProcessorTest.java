@@ -85,4 +85,24 @@ public class Sran9XmlProcessorTest {
         assertEquals(Arrays.asList("BTS,删除基站会中断业务", "BTS,请确认参数（BTSNAME，BTSIP），基站将复位",
             "CELL,请确认参数（LAC），小区将闭塞"), Files.readLines(new File(out, "confirmInfo.txt"), Charsets.UTF_8));
     }
+
+    @Test
+    public void lastElementKeepsItsDetailRow() throws Exception {
+        File script = tmp.newFile("last.xml");
+        Files.write(SCRIPT, script, Charsets.UTF_8);
+        CrcProcessor.addCrcToXml(script);
+        File model = tmp.newFile("model.xml");
+        Files.copy(new File(System.getProperty("basedir", "../.."), "sample/D:/07_ioTst/warningProj/model.xml"), model);
+        ModelAspect aspect = ScriptXmlConst.getNeModelAspect(new DefaultUniController(-1, model.getAbsolutePath(),
+            "NE_SCRIPT", -1, -1, -1, null, "", "", "", Arrays.asList(""), false, -1));
+        File out = tmp.newFolder("NE_default");
+
+        XmlProcessor processor = XmlProcessorFactory.buildXmlProcessor("", script, false);
+        assertTrue("CRC check passed", processor.splitFile2Folder(script, out, aspect) >= 0);
+
+        // the TRX, last in the script, has the fourth detail row (BSC, BTS, CELL, TRX)
+        List<String> rows = Files.readLines(new File(out, "treeDef.txt"), Charsets.UTF_8);
+        String last = rows.get(rows.size() - 1);
+        assertTrue(last, last.startsWith("3,") && last.contains("TRX"));
+    }
 }
