@@ -15,6 +15,7 @@ import com.beldatra.omc.cme.general.core.TableViewRecord;
 import com.beldatra.omc.cme.general.core.moc.CmeModelObjectFactory;
 import com.beldatra.omc.cme.general.core.moc.Moc;
 import com.beldatra.omc.cme.general.core.moc.Mocs;
+import com.beldatra.omc.cme.general.proto.NeModelUrl;
 import com.beldatra.omc.cme.util.NameValuePair;
 
 /**
@@ -70,5 +71,12 @@ public class CmeTableDataSourceTest {
 
         source.filterRecords(pairs("BTSNAME", "SITE_B"));
         assertEquals(Arrays.asList("SITE_B"), names(source));
+    }
+
+    @Test
+    public void memorySourceAddsARecord() throws Exception {
+        CmeTableDataSource source = new MoiMemoryDataSource(new NeModelUrl("1", 0, "", "V1"), bts, 0, true);
+        source.addData(null, pairs("BTSNAME", "SITE_NEW"), null, null);
+        assertEquals(Arrays.asList("SITE_NEW"), names(source));
     }
 }
