@@ -390,7 +390,7 @@ public class FilterTreeTemplate extends TreeTemplate {
             unCheckedroot = (DefaultMutableTreeNode) root.clone();
             Enumeration nodes = root.children();
             while (nodes.hasMoreElements()) {
-                obj = (Object) nodes.nextElement();
+                obj = nodes.nextElement();
                 if (obj instanceof DefaultMutableTreeNode) {
                     Object cellObj = ((DefaultMutableTreeNode) obj).getUserObject();
                     if ((cellObj instanceof FilterTreeCell) && (((FilterTreeCell) cellObj).getState() != 1)) {
@@ -444,7 +444,7 @@ public class FilterTreeTemplate extends TreeTemplate {
             unCheckedroot = (DefaultMutableTreeNode) root.clone();
             Enumeration nodes = root.children();
             while (nodes.hasMoreElements()) {
-                obj = (Object) nodes.nextElement();
+                obj = nodes.nextElement();
                 if (obj instanceof DefaultMutableTreeNode) {
                     Object cellObj = ((DefaultMutableTreeNode) obj).getUserObject();
                     if ((cellObj instanceof FilterTreeCell) && (((FilterTreeCell) cellObj).getState() != 0)) {

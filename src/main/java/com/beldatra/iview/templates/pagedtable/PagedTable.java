@@ -247,7 +247,7 @@ public class  PagedTable extends InmTable implements TableColumnSortable {
             return;
         }
 
-        ColumnInfo colInfo = (ColumnInfo) (tableModel.getColumnInfo(colId));
+        ColumnInfo colInfo = tableModel.getColumnInfo(colId);
 
         if (colInfo == null) {
             logger
@@ -288,7 +288,7 @@ public class  PagedTable extends InmTable implements TableColumnSortable {
 
     public boolean isColumnSortable(int column) {
         int colId = convertColumnIndexToModel(column);
-        ColumnInfo colInfo = (ColumnInfo) (tableModel.getColumnInfo(colId));
+        ColumnInfo colInfo = tableModel.getColumnInfo(colId);
 
         if (null == colInfo) {
             logger
@@ -354,8 +354,8 @@ public class  PagedTable extends InmTable implements TableColumnSortable {
     private ColumnInfo getColumnInfo(Object identifier) {
         TableColumn col = getColumn(identifier);
         int index = col.getModelIndex();
-        ColumnInfo columnInfo = (ColumnInfo) (tableModel
-                .getColumnInfo(index));
+        ColumnInfo columnInfo = tableModel
+                .getColumnInfo(index);
         return columnInfo;
     }
 
@@ -724,7 +724,7 @@ public class  PagedTable extends InmTable implements TableColumnSortable {
         TableColumn column = getColumnModel().getColumn(columnIndex);
         Object colIdentifer = column.getIdentifier();
 
-        setColumnInformation((Hashtable) colInfos, iter, colIdentifer);
+        setColumnInformation(colInfos, iter, colIdentifer);
     }
 
 	private void setColumnInformation(Hashtable colInfos,

@@ -362,7 +362,7 @@ public class MACAddressTextField extends JPanel {
 
         // Only the first token decides the mask: length 4 gives HHHH, any other length HH.
         if(st.hasMoreElements()){
-            String tmp = (String)st.nextToken();
+            String tmp = st.nextToken();
             if(4 == tmp.length())
                 this.maskFormatter = "HHHH";
             else
@@ -473,7 +473,7 @@ public class MACAddressTextField extends JPanel {
         StringTokenizer st = new StringTokenizer(value,this.separatorStr);
         boolean flag = st.hasMoreElements();
         if(flag){
-            String tmp = (String)st.nextToken();
+            String tmp = st.nextToken();
             if(tmp.length() != this.maskFormatter.length())
                 return;
         }
@@ -484,7 +484,7 @@ public class MACAddressTextField extends JPanel {
 
         while(flag){
             // Tokens are trimmed before they go into the field.
-            field[index++].setText(((String)st.nextToken()).trim());
+            field[index++].setText(st.nextToken().trim());
             flag = st.hasMoreElements();
         }
     }

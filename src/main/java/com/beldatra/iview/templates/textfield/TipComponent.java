@@ -386,8 +386,8 @@ public class TipComponent extends JComponent {
             Container parent = getParent();
 
             // New location relative to the press point
-            Point newPos = new Point((int) me.getX() - oldPos.x,
-                                     (int) me.getY() - oldPos.y);
+            Point newPos = new Point(me.getX() - oldPos.x,
+                                     me.getY() - oldPos.y);
             newPos = SwingUtilities.convertPoint(this, newPos, parent);
 
             int xPos = newPos.x + tipWidth;

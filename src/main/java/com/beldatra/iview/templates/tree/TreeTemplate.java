@@ -582,7 +582,7 @@ public class TreeTemplate
 			{
 				// Only references are stored and clones are made at paste time, so changes to the
 				// originals made between copy and paste show up in the pasted copies.
-				treeNodeClipBoard [i] = (DefaultMutableTreeNode) (((TreePath) currentSelection[i]).getLastPathComponent());
+				treeNodeClipBoard [i] = (DefaultMutableTreeNode) currentSelection[i].getLastPathComponent();
 
 				treeNodeClipBoardTag = CLIP_BOARD_WITH_A_COPIED_NODES;
 			}
@@ -620,7 +620,7 @@ public class TreeTemplate
 			
 			for(int i=0;i< currentSelection.length; i++)
 			{
-				treeNodeClipBoard [i] = (DefaultMutableTreeNode) (((TreePath) currentSelection[i]).getLastPathComponent());
+				treeNodeClipBoard [i] = (DefaultMutableTreeNode) currentSelection[i].getLastPathComponent();
 				treeNodeClipBoardTag = CLIP_BOARD_WITH_A_CUT_NODES;
 
 				// Cut nodes leave the tree at once and exist only in the clipboard until pasted.

@@ -102,7 +102,7 @@ public class BasicFilterElement implements FilterElement {
     public void add(FilterElement newChild) {
         // If newChild is already a child of this node, insert first removes it, shrinking the list
         // by one. With 3 children, index 2 is then the end of the 2 that remain.
-        if (newChild != null && ((FilterElement) newChild).getParent() == this)
+        if (newChild != null && newChild.getParent() == this)
             insert(newChild, getChildCount() - 1);
         else {
             insert(newChild, getChildCount());

@@ -129,7 +129,7 @@ public class SelectList extends JComponent {
                 Object value, boolean isSelected, boolean hasFocus, int row,
                 int column) {
             if (value instanceof Boolean) {
-                ((JCheckBox) renderer).setSelected(((Boolean) value)
+                renderer.setSelected(((Boolean) value)
                         .booleanValue());
             }
             renderer.setEnabled(table.isEnabled());
@@ -152,12 +152,12 @@ public class SelectList extends JComponent {
                     String toolTip = getToolTipData(tipVector.get(row)
                             .toString(), (JLabel) c, table.getColumnModel()
                             .getColumn(1).getWidth());
-                    ((JCheckBox) renderer).setToolTipText(toolTip);
+                    renderer.setToolTipText(toolTip);
                 } else {
-                    ((JCheckBox) renderer).setToolTipText(null);
+                    renderer.setToolTipText(null);
                 }
             } else {
-                ((JCheckBox) renderer).setToolTipText(null);
+                renderer.setToolTipText(null);
             }
             return renderer;
         }

@@ -203,7 +203,7 @@ public class IPv6Address
                         buffer.append(this.ipaddress[i]);
                     }
                     else {
-                        buffer.append( (int) (this.ipaddress[i] + DIVISOR));
+                        buffer.append(this.ipaddress[i] + DIVISOR);
                     }
                     buffer.append(".");
                 }
@@ -218,7 +218,7 @@ public class IPv6Address
                     else {
                         buffer.append(fillZeroString(
                             Integer.toString(
-                            (int) (this.ipaddress[i + 3 * 4] + DIVISOR)), 3));
+                            this.ipaddress[i + 3 * 4] + DIVISOR), 3));
                     }
                     buffer.append(".");
                 }
@@ -306,7 +306,7 @@ public class IPv6Address
             tempStr = Integer.toHexString( (int) b1);
         }
         else {
-            tempStr = Integer.toHexString( (int) (b1 + DIVISOR));
+            tempStr = Integer.toHexString(b1 + DIVISOR);
         }
         tempBuf.append(fillZeroString(tempStr.toLowerCase(), 2));
 
@@ -314,7 +314,7 @@ public class IPv6Address
             tempStr = Integer.toHexString( (int) b2);
         }
         else {
-            tempStr = Integer.toHexString( (int) (b2 + DIVISOR));
+            tempStr = Integer.toHexString(b2 + DIVISOR);
         }
         tempBuf.append(fillZeroString(tempStr.toLowerCase(), 2));
 

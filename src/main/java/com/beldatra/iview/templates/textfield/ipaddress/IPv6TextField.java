@@ -2128,7 +2128,7 @@ public class IPv6TextField extends JPanel {
             StringTokenizer strtok = new StringTokenizer(text, ":");
             // Sets the text of each field.
             while (strtok.hasMoreElements()) {
-                IPv6Fields[i].setText(((String) strtok.nextToken()).trim());
+                IPv6Fields[i].setText(strtok.nextToken().trim());
                 i++;
             }
             // Focus moves to the last part only when the paste started in the first field.
@@ -2143,11 +2143,11 @@ public class IPv6TextField extends JPanel {
             while (strtok.hasMoreElements()) {
                 // Tokens after the eighth go into the prefix field.
                 if (i < 8) {
-                    IPv6Fields[i].setText(((String) strtok.nextToken()).trim());
+                    IPv6Fields[i].setText(strtok.nextToken().trim());
                     i++;
                 }
                 else {
-                    prefixTextField.setText(((String) strtok.nextToken()).trim());
+                    prefixTextField.setText(strtok.nextToken().trim());
                 }
             }
             if (IPv6Fields[0].isFocusOwner()) {
@@ -2161,9 +2161,9 @@ public class IPv6TextField extends JPanel {
                     // Both ':' and '.' split the text, giving six groups and then four octets; i
                     // counts every token.
                     if(i < 6){
-                        IPv6Fields[i].setText(((String)strtok.nextToken()).trim());
+                        IPv6Fields[i].setText(strtok.nextToken().trim());
                     }else{
-                        IPv4Fields[i - 6].setText(((String)strtok.nextToken()).trim());
+                        IPv4Fields[i - 6].setText(strtok.nextToken().trim());
                     }
                     i++;
             }
@@ -2175,7 +2175,7 @@ public class IPv6TextField extends JPanel {
         else if(mode == IPv6TextField.MODE_IPv4){
             StringTokenizer strtok = new StringTokenizer(text, ".");
             while(strtok.hasMoreElements()){
-            IPv4Fields[i].setText(((String)strtok.nextToken()).trim());
+            IPv4Fields[i].setText(strtok.nextToken().trim());
                 i++;
             }
             if(IPv4Fields[0].isFocusOwner()){

@@ -309,7 +309,7 @@ public class CheckedTablePane extends JPanel
 						    notNeedUpdateStatus = true;
 						    // The value of the first selected row is copied to every editable
 						    // selected row.
-						    Object obj = (Object)table.getValueAt(table.getSelectedRows()[0],col);
+						    Object obj = table.getValueAt(table.getSelectedRows()[0],col);
 						    for(int rowIdx : table.getSelectedRows())
 						    {
 						        if (table.isCellEditable(rowIdx, col))

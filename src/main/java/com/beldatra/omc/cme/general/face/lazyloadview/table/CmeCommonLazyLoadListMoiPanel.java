@@ -245,7 +245,7 @@ public class CmeCommonLazyLoadListMoiPanel extends JPanel{
 			public void actionPerformed(ActionEvent evt) {
 				if (table instanceof CmeHorizontalTable) {
 					CustomColumnDlg dlg = new CustomColumnDlg(listMoc,
-							(CmeHorizontalTable) table);
+							table);
 					dlg.setVisible(true);
 					if (dlg.isUserConfirmed()) {
 						

@@ -237,7 +237,7 @@ public class ScriptXmlConst {
 				dspValue = key.getDispValue();
 			} else {
 				try {
-					AttributeInfo keyTmp = (AttributeInfo) key.clone();
+					AttributeInfo keyTmp = key.clone();
 					keyTmp.setValue(key.getInitValue());
 					dspValue = keyTmp.getDispValue();
 				} catch (CloneNotSupportedException e) {
