@@ -1147,12 +1147,12 @@ public class InmDateChooser extends JPanel
             // MINUTE, 13 SECOND) into the caller's original zone. The instant is not kept. The
             // text must be complete, or cal is null.
             Calendar calTemp = new GregorianCalendar(preTimezone);
-            calTemp.set(1, cal.get(1));
-            calTemp.set(2, cal.get(2));
-            calTemp.set(5, cal.get(5));
-            calTemp.set(11, cal.get(11));
-            calTemp.set(12, cal.get(12));
-            calTemp.set(13, cal.get(13));
+            calTemp.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+            calTemp.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+            calTemp.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+            calTemp.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
+            calTemp.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
+            calTemp.set(Calendar.SECOND, cal.get(Calendar.SECOND));
             return calTemp;
         } else
         {
@@ -1233,7 +1233,7 @@ public class InmDateChooser extends JPanel
         {
             timezone = TimeZone.getTimeZone(changeTimeZoneID(calendar));
             _calendar = new GregorianCalendar(timezone);
-            _calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+            _calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         } else
         {
             _calendar = null;
@@ -1254,7 +1254,7 @@ public class InmDateChooser extends JPanel
         {
             timezone = TimeZone.getTimeZone(changeTimeZoneIDInternal(calendar));
             _calendar = new GregorianCalendar(timezone);
-            _calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+            _calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         } else
         {
             _calendar = null;
@@ -1503,7 +1503,7 @@ public class InmDateChooser extends JPanel
         Calendar tempCal = getCalendar();
         if(tempCal == null)
             return;
-        int curyear = tempCal.get(1);
+        int curyear = tempCal.get(Calendar.YEAR);
         if(curyear < _minYear)
             setYear(_minYear);
     }
@@ -1813,7 +1813,7 @@ public class InmDateChooser extends JPanel
     //按年方向键的处理程序
     private void increaseYear( boolean isUp )
     {
-        int year = getCalendar().get(1);
+        int year = getCalendar().get(Calendar.YEAR);
         // Wraps around the year range. Stepping up past the maximum gives the minimum, and
         // stepping down below the minimum gives the maximum.
         year = isUp ? year + 1 : year - 1;
@@ -1823,20 +1823,20 @@ public class InmDateChooser extends JPanel
         if(year < _minYear)
             year = isUp ? _minYear : _maxYear;
         Calendar tempCal = getCalendar();
-        int curMonth = tempCal.get(2);
-        int curDay = tempCal.get(5);
-        tempCal.set(1, year);
+        int curMonth = tempCal.get(Calendar.MONTH);
+        int curDay = tempCal.get(Calendar.DAY_OF_MONTH);
+        tempCal.set(Calendar.YEAR, year);
         // A lenient roll-over means the day did not exist in the new year. For example, 2024-02-29
         // stepped up becomes 2025-03-01, which is reset to February and clamped to 2025-02-28.
-        if(tempCal.get(2) != curMonth || tempCal.get(5) != curDay)
+        if(tempCal.get(Calendar.MONTH) != curMonth || tempCal.get(Calendar.DAY_OF_MONTH) != curDay)
         {
-            tempCal.set(5, 1);
-            tempCal.set(2, curMonth);
-            tempCal.set(1, year);
-            tempCal.set(5, tempCal.getActualMaximum(5));
+            tempCal.set(Calendar.DAY_OF_MONTH, 1);
+            tempCal.set(Calendar.MONTH, curMonth);
+            tempCal.set(Calendar.YEAR, year);
+            tempCal.set(Calendar.DAY_OF_MONTH, tempCal.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else
         {
-            tempCal.set(1, year);
+            tempCal.set(Calendar.YEAR, year);
         }
         setCalendarInternal(tempCal);
     }
@@ -1845,25 +1845,25 @@ public class InmDateChooser extends JPanel
     private void increaseMonth( boolean isUp )
     {
         Calendar tempCal = getCalendar();
-        int tempMonth = tempCal.get(2);
+        int tempMonth = tempCal.get(Calendar.MONTH);
         tempMonth = isUp ? tempMonth + 1 : tempMonth - 1;
         // Month wraps December↔January without changing the year.
-        if(tempMonth > tempCal.getActualMaximum(2))
+        if(tempMonth > tempCal.getActualMaximum(Calendar.MONTH))
             tempMonth = 0;
         else
         if(tempMonth < 0)
-            tempMonth = tempCal.getActualMaximum(2);
-        tempCal.set(2, tempMonth);
+            tempMonth = tempCal.getActualMaximum(Calendar.MONTH);
+        tempCal.set(Calendar.MONTH, tempMonth);
         // If the day does not fit the new month, it is clamped to that month's last day. For
         // example, 2024-01-31 stepped up gives 2024-02-29.
-        if(tempMonth != tempCal.get(2))
+        if(tempMonth != tempCal.get(Calendar.MONTH))
         {
-            tempCal.set(5, 1);
-            tempCal.set(2, tempMonth);
-            tempCal.set(5, tempCal.getActualMaximum(5));
+            tempCal.set(Calendar.DAY_OF_MONTH, 1);
+            tempCal.set(Calendar.MONTH, tempMonth);
+            tempCal.set(Calendar.DAY_OF_MONTH, tempCal.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else
         {
-            tempCal.set(2, tempMonth);
+            tempCal.set(Calendar.MONTH, tempMonth);
         }
         setCalendarInternal(tempCal);
     }
@@ -1872,15 +1872,15 @@ public class InmDateChooser extends JPanel
     private void increaseDay( boolean isUp )
     {
         Calendar tempCal = getCalendar();
-        int curDay = tempCal.get(5);
+        int curDay = tempCal.get(Calendar.DAY_OF_MONTH);
         curDay = isUp ? curDay + 1 : curDay - 1;
         // Day wraps within the current month (31→1, 1→31) without changing the month.
-        if(curDay > tempCal.getActualMaximum(5))
+        if(curDay > tempCal.getActualMaximum(Calendar.DAY_OF_MONTH))
             curDay = 1;
         else
         if(curDay <= 0)
-            curDay = tempCal.getActualMaximum(5);
-        tempCal.set(5, curDay);
+            curDay = tempCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        tempCal.set(Calendar.DAY_OF_MONTH, curDay);
         setCalendarInternal(tempCal);
     }
 

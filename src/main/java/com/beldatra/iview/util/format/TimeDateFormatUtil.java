@@ -571,9 +571,9 @@ public class TimeDateFormatUtil
         if(srcCalendar == null || srcCalendar.getTimeZone() == null || toZone == null)
             throw new IllegalArgumentException("The 'srcCalendar' and 'srcCalendar.getTimeZone()' and 'toZone' can not be null.");
         // reading a field forces the calendar to recompute before and after the zone change
-        srcCalendar.get(11);
+        srcCalendar.get(Calendar.HOUR_OF_DAY);
         srcCalendar.setTimeZone(toZone);
-        srcCalendar.get(11);
+        srcCalendar.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -623,10 +623,10 @@ public class TimeDateFormatUtil
         // summer dates, and for the repeated hour only when summerTimeOn is set.
         if(timeZone.useDaylightTime())
             if(isAtSummerTime)
-                cal.set(16, timeZone.getDSTSavings());
+                cal.set(Calendar.DST_OFFSET, timeZone.getDSTSavings());
             else
             if(isFakeTime && summerTimeOn)
-                cal.set(16, timeZone.getDSTSavings());
+                cal.set(Calendar.DST_OFFSET, timeZone.getDSTSavings());
         switchGMTCalendar(cal);
         milis = cal.getTimeInMillis();
         // For example, 1700000000987 becomes 1700000000000, then the requested milliseconds are
@@ -649,14 +649,14 @@ public class TimeDateFormatUtil
     {
         Calendar cal = Calendar.getInstance(timeZone);
         cal.setTimeInMillis(timeInUTC);
-        int year = cal.get(1);
-        int month = cal.get(2) + 1;
-        int day = cal.get(5);
-        int hour = cal.get(11);
-        int minute = cal.get(12);
-        int second = cal.get(13);
-        int tzOffset = cal.get(15) / 1000;
-        int summerTimeOffset = cal.get(16) / 1000;
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
+        int second = cal.get(Calendar.SECOND);
+        int tzOffset = cal.get(Calendar.ZONE_OFFSET) / 1000;
+        int summerTimeOffset = cal.get(Calendar.DST_OFFSET) / 1000;
         String dateTime = null;
         try
         {
@@ -695,7 +695,7 @@ public class TimeDateFormatUtil
     {
         StringBuffer buffer = new StringBuffer(" ");
         Calendar currTime = Calendar.getInstance();
-        long zoneOffset = currTime.get(15);
+        long zoneOffset = currTime.get(Calendar.ZONE_OFFSET);
         if(zoneOffset >= 0L)
             buffer.append('+');
         else
