@@ -922,10 +922,10 @@ public class InmDateChooser extends JPanel
         editDlg.setResizable(false);
         editDlg.setYearRange(_minYear, _maxYear);
         editDlg.setVisible(true);
-        boolean flag = editDlg.isApplied();
+        boolean applied = editDlg.isApplied();
         // On apply, the text and caret from before the dialog are saved in
         // oldValue/oldCaretPosition, as the key and mouse handlers do before an edit.
-        if(flag)
+        if(applied)
         {
             oldValue = obstr;
             oldCaretPosition = oldindex;
@@ -972,8 +972,8 @@ public class InmDateChooser extends JPanel
         editDlg.setResizable(false);
         editDlg.setYearRange(_minYear, _maxYear);
         editDlg.setVisible(true);
-        boolean flag = editDlg.isApplied();
-        if(flag)
+        boolean applied = editDlg.isApplied();
+        if(applied)
         {
             _calendar = editDlg.getCalendar();
             editDlg = null;

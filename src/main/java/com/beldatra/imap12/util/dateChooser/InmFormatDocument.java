@@ -93,10 +93,10 @@ public class InmFormatDocument extends PlainDocument {
     public void insertString(int i, String s, AttributeSet attributeset)
             throws BadLocationException {
         int len = s.length();
-        boolean flag = true;
-        // Only the outermost call keeps flag true; nested insert and remove calls see fireEvent
+        boolean outermostCall = true;
+        // Only the outermost call sees fireEvent true; nested insert and remove calls see fireEvent
         // false, so one edit yields exactly one document event.
-        if (!fireEvent) flag = false;
+        if (!fireEvent) outermostCall = false;
         fireEvent = false;
 
         DefaultDocumentEvent ev = new DefaultDocumentEvent(i, s
@@ -112,7 +112,7 @@ public class InmFormatDocument extends PlainDocument {
                 && isValidated(i, s, attributeset, isAM_PMenable)) {
             super.remove(0, textComponent.getText().length());
             super.insertString(i, s, attributeset);
-            if (flag) {
+            if (outermostCall) {
                 fireEvent = true;
                 fireInsertUpdate(ev);
             }
@@ -121,7 +121,7 @@ public class InmFormatDocument extends PlainDocument {
         else if (len > 1) {
             for (int j = 0; j < len; j++)
                 insertString(i + j, s.substring(j, j + 1), null);
-            if (flag) {
+            if (outermostCall) {
                 fireEvent = true;
                 fireInsertUpdate(ev);
             }
@@ -134,7 +134,7 @@ public class InmFormatDocument extends PlainDocument {
             if (atSeparator(i)) {
                 newOffset++;
                 if (initString != null && newOffset >= initString.length()) {
-                    if (flag) {
+                    if (outermostCall) {
                         fireEvent = true;
                         fireInsertUpdate(ev);
                     }
@@ -145,7 +145,7 @@ public class InmFormatDocument extends PlainDocument {
 
             // A space is ignored, so blanks never overwrite digits.
             if (" ".equals(s)) {
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -170,7 +170,7 @@ public class InmFormatDocument extends PlainDocument {
                     try {
                         newValue = Integer.valueOf(s).intValue();
                     } catch (NumberFormatException numberformatexception) {
-                        if (flag) fireEvent = true;
+                        if (outermostCall) fireEvent = true;
                         return;
                     }
                     int value = getCalendarValueWithOffset(newOffset);
@@ -209,7 +209,7 @@ public class InmFormatDocument extends PlainDocument {
                                         textComponent.getText().substring(
                                                 newOffset + 1, newOffset + 2)).intValue();
                             } catch (Exception exception) {
-                                if (flag) fireEvent = true;
+                                if (outermostCall) fireEvent = true;
                                 return;
                             }
                             if (subValue == 0) {
@@ -222,7 +222,7 @@ public class InmFormatDocument extends PlainDocument {
                     }
                 }
 
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -232,7 +232,7 @@ public class InmFormatDocument extends PlainDocument {
                     || type == 9
                     || type == 11)
                     && i >= InmDateDocument.YMDTSEPT[5]) {
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -241,7 +241,7 @@ public class InmFormatDocument extends PlainDocument {
 
             if (type == 12
                     && i >= InmDateDocument.TIMESEPT[2]) {
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -252,7 +252,7 @@ public class InmFormatDocument extends PlainDocument {
                     || type == 18
                     || type == 20)
                     && i >= InmDateDocument.YMDHMSEPT[4]) {
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -261,7 +261,7 @@ public class InmFormatDocument extends PlainDocument {
 
             if (type == 14
                     && i >= InmDateDocument.HMSEPT[1]) {
-                if (flag) {
+                if (outermostCall) {
                     fireEvent = true;
                     fireInsertUpdate(ev);
                 }
@@ -276,7 +276,7 @@ public class InmFormatDocument extends PlainDocument {
                     super.remove(newOffset, s.length());
                     super.insertString(newOffset, s, attributeset);
                 } catch (BadLocationException badlocationexception) {
-                    if (flag) fireEvent = true;
+                    if (outermostCall) fireEvent = true;
                     throw badlocationexception;
                 }
             }
@@ -291,7 +291,7 @@ public class InmFormatDocument extends PlainDocument {
 
         }
 
-        if (flag) {
+        if (outermostCall) {
             fireEvent = true;
             fireInsertUpdate(ev);
         }
@@ -307,8 +307,8 @@ public class InmFormatDocument extends PlainDocument {
     public void remove(int offset, final int length) throws BadLocationException {
 
         isRemove = true;
-        boolean flag = true;
-        if (!fireEvent) flag = false;
+        boolean outermostCall = true;
+        if (!fireEvent) outermostCall = false;
         fireEvent = false;
 
         int oldCaretPosition = textComponent.getCaretPosition();
@@ -364,7 +364,7 @@ public class InmFormatDocument extends PlainDocument {
         }
 
         isRemove = false;
-        if (flag) {
+        if (outermostCall) {
             DefaultDocumentEvent defaultdocumentevent =
                     new DefaultDocumentEvent(offset, length,
                             DocumentEvent.EventType.REMOVE);

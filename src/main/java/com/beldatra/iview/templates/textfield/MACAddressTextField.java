@@ -471,8 +471,8 @@ public class MACAddressTextField extends JPanel {
 
         // Check if the format is valid.
         StringTokenizer st = new StringTokenizer(value,this.separatorStr);
-        boolean flag = st.hasMoreElements();
-        if(flag){
+        boolean hasMoreTokens = st.hasMoreElements();
+        if(hasMoreTokens){
             String tmp = st.nextToken();
             if(tmp.length() != this.maskFormatter.length())
                 return;
@@ -480,12 +480,12 @@ public class MACAddressTextField extends JPanel {
 
         st = new StringTokenizer(value,this.separatorStr);
         int index = 0;
-        flag = st.hasMoreElements();
+        hasMoreTokens = st.hasMoreElements();
 
-        while(flag){
+        while(hasMoreTokens){
             // Tokens are trimmed before they go into the field.
             field[index++].setText(st.nextToken().trim());
-            flag = st.hasMoreElements();
+            hasMoreTokens = st.hasMoreElements();
         }
     }
 }

@@ -200,22 +200,22 @@ public final class FileUtil {
             return false;
         }
         if (dir.exists() && dir.isDirectory()) {
-            boolean flag = true;
+            boolean deleted = true;
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
-                    flag = deleteFile(files[i].getAbsolutePath());
-                    if (!flag) {
+                    deleted = deleteFile(files[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 } else {
-                    flag = deleteDirectory(files[i].getAbsolutePath());
-                    if (!flag) {
+                    deleted = deleteDirectory(files[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 }
             }
-            if (!flag) {
+            if (!deleted) {
                 LOGGER.info("delete dir failure");
                 return false;
             }
