@@ -273,7 +273,7 @@ public class MACAddressTextField extends JPanel {
                 field[ii] = new MACField(formatter, (ii==field.length-1 ? false : true), (ii==0 ? false : true));
 
                 Dimension dim = field[ii].getPreferredSize();
-                field[ii].setPreferredSize(new Dimension(dim.height, dim.width+10));
+                field[ii].setPreferredSize(new Dimension(dim.width+10, dim.height));
 
                 // Clear any borders from the text field.
                 field[ii].setBorder(null);
@@ -362,7 +362,7 @@ public class MACAddressTextField extends JPanel {
 
         // Only the first token decides the mask: length 4 gives HHHH, any other length HH.
         if(st.hasMoreElements()){
-            String tmp = (String)st.nextToken();
+            String tmp = st.nextToken();
             if(4 == tmp.length())
                 this.maskFormatter = "HHHH";
             else
@@ -471,21 +471,21 @@ public class MACAddressTextField extends JPanel {
 
         // Check if the format is valid.
         StringTokenizer st = new StringTokenizer(value,this.separatorStr);
-        boolean flag = st.hasMoreElements();
-        if(flag){
-            String tmp = (String)st.nextToken();
+        boolean hasMoreTokens = st.hasMoreElements();
+        if(hasMoreTokens){
+            String tmp = st.nextToken();
             if(tmp.length() != this.maskFormatter.length())
                 return;
         }
 
         st = new StringTokenizer(value,this.separatorStr);
         int index = 0;
-        flag = st.hasMoreElements();
+        hasMoreTokens = st.hasMoreElements();
 
-        while(flag){
+        while(hasMoreTokens){
             // Tokens are trimmed before they go into the field.
-            field[index++].setText(((String)st.nextToken()).trim());
-            flag = st.hasMoreElements();
+            field[index++].setText(st.nextToken().trim());
+            hasMoreTokens = st.hasMoreElements();
         }
     }
 }

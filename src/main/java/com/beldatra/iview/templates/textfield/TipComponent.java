@@ -151,6 +151,7 @@ public class TipComponent extends JComponent {
                                                BufferedImage.TYPE_INT_ARGB);
         Graphics g = bimg.getGraphics();
         metric = g.getFontMetrics(UIManager.getFont("ToolTip.font"));
+        g.dispose();
 
         // Lets processMouseEvent receive events even when no mouse listener is registered.
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
@@ -375,6 +376,7 @@ public class TipComponent extends JComponent {
      * @param me The event to be processed
      */
     public void processMouseEvent(MouseEvent me) {
+        super.processMouseEvent(me);
         int eventType = me.getID();
 
         if (eventType == MouseEvent.MOUSE_PRESSED) {
@@ -384,8 +386,8 @@ public class TipComponent extends JComponent {
             Container parent = getParent();
 
             // New location relative to the press point
-            Point newPos = new Point((int) me.getX() - oldPos.x,
-                                     (int) me.getY() - oldPos.y);
+            Point newPos = new Point(me.getX() - oldPos.x,
+                                     me.getY() - oldPos.y);
             newPos = SwingUtilities.convertPoint(this, newPos, parent);
 
             int xPos = newPos.x + tipWidth;

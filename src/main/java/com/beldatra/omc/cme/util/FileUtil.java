@@ -108,7 +108,7 @@ public final class FileUtil {
      */
     public static void copyFile(String srcFilePath, String destFilePath) throws FileNotFoundException, IOException {
         File file = new File(destFilePath);
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             File parentFile = new File(file.getParent());
             if (!parentFile.mkdirs()) {
                 LOGGER.debug("Create directory failed!");
@@ -200,22 +200,22 @@ public final class FileUtil {
             return false;
         }
         if (dir.exists() && dir.isDirectory()) {
-            boolean flag = true;
+            boolean deleted = true;
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
-                    flag = deleteFile(files[i].getAbsolutePath());
-                    if (!flag) {
+                    deleted = deleteFile(files[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 } else {
-                    flag = deleteDirectory(files[i].getAbsolutePath());
-                    if (!flag) {
+                    deleted = deleteDirectory(files[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 }
             }
-            if (!flag) {
+            if (!deleted) {
                 LOGGER.info("delete dir failure");
                 return false;
             }
@@ -255,6 +255,9 @@ public final class FileUtil {
     private static void deleteFileUnderDirBySuffix(String dir, List<String>suffixLst) {
         File dirFile = new File(dir);
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return;
+        }
         
         for (File file : files) {
             if (file.isFile()) {

@@ -1097,9 +1097,9 @@ public class IPv6TextField extends JPanel {
             }
             else {
                 // Without trimming, each decimal part is only passed through fillZeroString with
-                // width 2, so 192 stays "192".
-                _h = IPv6Address.fillZeroString(_h, 2);
-                _l = IPv6Address.fillZeroString(_l, 2);
+                // width 3, so 192 stays "192".
+                _h = IPv6Address.fillZeroString(_h, 3);
+                _l = IPv6Address.fillZeroString(_l, 3);
                 IPv4Fields[2 * i].setText(_h);
                 IPv4Fields[2 * i + 1].setText(_l);
             }
@@ -1388,10 +1388,10 @@ public class IPv6TextField extends JPanel {
                 prefixTextField.getText().trim().length() > 0) {
 
             // Keeps the formatted text up to and including the first '/' and appends the prefix
-            // field's text as typed, without trimming. This happens only when both the requested
+            // field's trimmed text. This happens only when both the requested
             // and the current mode are MODE_PREFIX.
             str = str.substring(0, str.indexOf("/") + 1) +
-                  prefixTextField.getText();
+                  prefixTextField.getText().trim();
     }
         return str;
     }
@@ -2128,7 +2128,7 @@ public class IPv6TextField extends JPanel {
             StringTokenizer strtok = new StringTokenizer(text, ":");
             // Sets the text of each field.
             while (strtok.hasMoreElements()) {
-                IPv6Fields[i].setText(((String) strtok.nextToken()).trim());
+                IPv6Fields[i].setText(strtok.nextToken().trim());
                 i++;
             }
             // Focus moves to the last part only when the paste started in the first field.
@@ -2143,11 +2143,11 @@ public class IPv6TextField extends JPanel {
             while (strtok.hasMoreElements()) {
                 // Tokens after the eighth go into the prefix field.
                 if (i < 8) {
-                    IPv6Fields[i].setText(((String) strtok.nextToken()).trim());
+                    IPv6Fields[i].setText(strtok.nextToken().trim());
                     i++;
                 }
                 else {
-                    prefixTextField.setText(((String) strtok.nextToken()).trim());
+                    prefixTextField.setText(strtok.nextToken().trim());
                 }
             }
             if (IPv6Fields[0].isFocusOwner()) {
@@ -2161,9 +2161,9 @@ public class IPv6TextField extends JPanel {
                     // Both ':' and '.' split the text, giving six groups and then four octets; i
                     // counts every token.
                     if(i < 6){
-                        IPv6Fields[i].setText(((String)strtok.nextToken()).trim());
+                        IPv6Fields[i].setText(strtok.nextToken().trim());
                     }else{
-                        IPv4Fields[i - 6].setText(((String)strtok.nextToken()).trim());
+                        IPv4Fields[i - 6].setText(strtok.nextToken().trim());
                     }
                     i++;
             }
@@ -2175,7 +2175,7 @@ public class IPv6TextField extends JPanel {
         else if(mode == IPv6TextField.MODE_IPv4){
             StringTokenizer strtok = new StringTokenizer(text, ".");
             while(strtok.hasMoreElements()){
-            IPv4Fields[i].setText(((String)strtok.nextToken()).trim());
+            IPv4Fields[i].setText(strtok.nextToken().trim());
                 i++;
             }
             if(IPv4Fields[0].isFocusOwner()){

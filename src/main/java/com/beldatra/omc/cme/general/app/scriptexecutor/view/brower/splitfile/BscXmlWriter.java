@@ -136,7 +136,10 @@ public class BscXmlWriter {
       }
     } catch (Exception e) {
       LOGGER.error("write xml bak failed", e);
-      if (!curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile)) {
+      Closeables.closeQuietly(writer);
+      Closeables.closeQuietly(fos);
+      if (!bakXmlFile.equals(curXmlFile)
+          && (!curXmlFile.delete() || !bakXmlFile.renameTo(curXmlFile))) {
         LOGGER.error("restore bak file failed");
       }
     } finally {
