@@ -138,13 +138,7 @@ public class ScriptAppletFindReplaceTest {
     public void aValueOutOfRangeIsReportedAndNotReplaced() throws Exception {
         selectTreeNode("CELL BTSID=10,CELLID=100");
         AdvanceReplacePanel advanced = openDialog(AdvanceReplacePanel.class);
-        setNewValue(advanced, "LAC", "99999");
-        click(button(fixture.applet, "edit"));
-        click(button(advanced, i18n.findAll()));
-
-        // the report is modal, so the click runs from another thread
-        Future<?> click = clickLater(button(advanced, i18n.replace()));
-        waitFor("the failure report", 10000, () -> showing(DetailMessageDlg.class) != null);
+        Future<?> click = replaceWithOutOfRangeLac(advanced);
         onEdt(() -> {
             showing(DetailMessageDlg.class).dispose();
             return null;
@@ -159,12 +153,7 @@ public class ScriptAppletFindReplaceTest {
     public void escapeClosesTheFailureReport() throws Exception {
         selectTreeNode("CELL BTSID=10,CELLID=100");
         AdvanceReplacePanel advanced = openDialog(AdvanceReplacePanel.class);
-        setNewValue(advanced, "LAC", "99999");
-        click(button(fixture.applet, "edit"));
-        click(button(advanced, i18n.findAll()));
-
-        Future<?> click = clickLater(button(advanced, i18n.replace()));
-        waitFor("the failure report", 10000, () -> showing(DetailMessageDlg.class) != null);
+        Future<?> click = replaceWithOutOfRangeLac(advanced);
         final DetailMessageDlg report = showing(DetailMessageDlg.class);
         try {
             waitFor("the active report", 10000,
@@ -182,6 +171,20 @@ public class ScriptAppletFindReplaceTest {
             });
             click.get(10, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Replaces LAC with a value out of its range in edit mode and waits for the failure report. The
+     * report is modal, so the click runs from another thread; the returned future ends with it.
+     */
+    private Future<?> replaceWithOutOfRangeLac(AdvanceReplacePanel advanced) throws Exception {
+        setNewValue(advanced, "LAC", "99999");
+        click(button(fixture.applet, "edit"));
+        click(button(advanced, i18n.findAll()));
+
+        Future<?> click = clickLater(button(advanced, i18n.replace()));
+        waitFor("the failure report", 10000, () -> showing(DetailMessageDlg.class) != null);
+        return click;
     }
 
     /** Clicks the find button and returns the given tab of the dialog, selected. */

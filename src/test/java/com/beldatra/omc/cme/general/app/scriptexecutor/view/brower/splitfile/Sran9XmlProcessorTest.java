@@ -68,10 +68,7 @@ public class Sran9XmlProcessorTest {
         File script = tmp.newFile("run.xml");
         Files.write(SCRIPT, script, Charsets.UTF_8);
         CrcProcessor.addCrcToXml(script);
-        File model = tmp.newFile("model.xml");
-        Files.copy(new File(System.getProperty("basedir", "../.."), "sample/D:/07_ioTst/warningProj/model.xml"), model);
-        ModelAspect aspect = ScriptXmlConst.getNeModelAspect(new DefaultUniController(-1, model.getAbsolutePath(),
-            "NE_SCRIPT", -1, -1, -1, null, "", "", "", Arrays.asList(""), false, -1));
+        ModelAspect aspect = sampleModel();
         File out = tmp.newFolder("NE_default");
 
         XmlProcessor processor = XmlProcessorFactory.buildXmlProcessor("", script, false, confirm.getAbsolutePath());
@@ -91,10 +88,7 @@ public class Sran9XmlProcessorTest {
         File script = tmp.newFile("last.xml");
         Files.write(SCRIPT, script, Charsets.UTF_8);
         CrcProcessor.addCrcToXml(script);
-        File model = tmp.newFile("model.xml");
-        Files.copy(new File(System.getProperty("basedir", "../.."), "sample/D:/07_ioTst/warningProj/model.xml"), model);
-        ModelAspect aspect = ScriptXmlConst.getNeModelAspect(new DefaultUniController(-1, model.getAbsolutePath(),
-            "NE_SCRIPT", -1, -1, -1, null, "", "", "", Arrays.asList(""), false, -1));
+        ModelAspect aspect = sampleModel();
         File out = tmp.newFolder("NE_default");
 
         XmlProcessor processor = XmlProcessorFactory.buildXmlProcessor("", script, false);
@@ -104,5 +98,13 @@ public class Sran9XmlProcessorTest {
         List<String> rows = Files.readLines(new File(out, "treeDef.txt"), Charsets.UTF_8);
         String last = rows.get(rows.size() - 1);
         assertTrue(last, last.startsWith("3,") && last.contains("TRX"));
+    }
+
+    /** The sample's model, read as the applet reads it. */
+    private ModelAspect sampleModel() throws Exception {
+        File model = tmp.newFile("model.xml");
+        Files.copy(new File(System.getProperty("basedir", "../.."), "sample/D:/07_ioTst/warningProj/model.xml"), model);
+        return ScriptXmlConst.getNeModelAspect(new DefaultUniController(-1, model.getAbsolutePath(),
+            "NE_SCRIPT", -1, -1, -1, null, "", "", "", Arrays.asList(""), false, -1));
     }
 }
