@@ -1,6 +1,7 @@
 package com.beldatra.omc.cme.general.face.lazyloadview.data;
 
 import com.google.common.base.Objects;
+import java.util.Locale;
 
 /**
  * Table definition for one MOC. Two definitions are equal when their MOC names match, ignoring
@@ -110,17 +111,8 @@ public class MocTableDefData implements Cloneable {
 
     @Override
     public int hashCode() {
-        return mocName == null ? Objects.hashCode(mocName) : caseInsensitiveHash(mocName);
-    }
-
-    private static int caseInsensitiveHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); ) {
-            int cp = s.codePointAt(i);
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-            i += Character.charCount(cp);
-        }
-        return h;
+        // Names that are equal ignoring case hash alike, as equals compares them ignoring case.
+        return Objects.hashCode(mocName == null ? null : mocName.toUpperCase(Locale.ENGLISH).toLowerCase(Locale.ENGLISH));
     }
 
     @Override
