@@ -42,10 +42,10 @@ public final class IconFactory {
      */
     public static Icon getIcon(UniNetworkNode nn) {
         if (nn instanceof UniController) {
-            return getIcon(nn);
+            return getIconByNeTypeId(((UniController) nn).getType());
         }
         else if (nn instanceof UniBaseStation) {
-            return getIcon(nn);
+            return getIconByNeTypeId(((UniBaseStation) nn).getType());
         }
         // Any node that is neither a controller nor a base station gets null, so callers must
         // handle a missing icon.
