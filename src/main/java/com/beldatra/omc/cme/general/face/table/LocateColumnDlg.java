@@ -60,9 +60,10 @@ public class LocateColumnDlg extends CmeDialog {
         // Default-Size
         Toolkit kit = Toolkit.getDefaultToolkit() ;
 
-        String captionButtonHeight =
-                kit.getDesktopProperty("win.frame.captionButtonHeight").toString() ;
-        int iCaptionButtonHeight = Integer.parseInt(captionButtonHeight) ;
+        Object captionButtonHeight =
+                kit.getDesktopProperty("win.frame.captionButtonHeight") ;
+        // Only Windows has this property; elsewhere the caption button is taken as 18 pixels high.
+        int iCaptionButtonHeight = null == captionButtonHeight ? 18 : Integer.parseInt(captionButtonHeight.toString()) ;
         // Height is the caption button height plus 80 pixels, for example 18 + 80 = 98.
         setSize(new Dimension(280, iCaptionButtonHeight + 80));
 
