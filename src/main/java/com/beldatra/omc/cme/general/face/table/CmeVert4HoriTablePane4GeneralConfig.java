@@ -11,9 +11,9 @@ import javax.swing.JPopupMenu;
 public class CmeVert4HoriTablePane4GeneralConfig extends CmeVert4HoriTablePane {
 	private static final long serialVersionUID = 3012254668974274368L;
 
-	private final CmeVert4HoriTableModel4GeneralConfig model = null;
+	private final CmeVert4HoriTableModel4GeneralConfig model = new CmeVert4HoriTableModel4GeneralConfig(false);
 
-	private final CmeVerticalTable verticalTable = null;
+	private final CmeVerticalTable verticalTable = new CmeVert4HoriTable(model);
 
 	private boolean popupListenerAdded;
 
