@@ -354,6 +354,10 @@ public class OverlayPane extends JPanel
     //
 
     private void fitOverlayers() {
+        // Without a master there is nothing to place against yet; setBounds fits them later.
+        if (null == masterLayer) {
+            return;
+        }
         for (JComponent overlayer : getOverlayers()) {
             Rectangle bounds = getOverlayerBounds(overlayer);
             overlayer.setBounds(bounds);
