@@ -29,7 +29,7 @@ public abstract class AbstractIntegerInfo extends AbstractAttributeInfo {
 			return;
 		}
 		// The display form is shown, but the decimal form is stored: "H'1F" is displayed as is and
-		// stored as "31". Non-hex digits after H' throw NumberFormatException from here.
+		// stored as "31". A value after H' that is no hex number is stored as typed.
 		String dispVal = convertValue(value.toString());
 		setShowValue(dispVal);
 		this.value = convertHexToNum(dispVal);
@@ -128,7 +128,12 @@ public abstract class AbstractIntegerInfo extends AbstractAttributeInfo {
 
 		if (value.startsWith("H'")) {
 			String tempValue = value.substring(2);
-			tempValue = String.valueOf(Long.parseLong(tempValue, 16));
+			try {
+				tempValue = String.valueOf(Long.parseLong(tempValue, 16));
+			} catch (NumberFormatException ex) {
+				// Kept as typed, so checkValidate reports it as out of range.
+				return value;
+			}
 			
 			return tempValue;
 		}

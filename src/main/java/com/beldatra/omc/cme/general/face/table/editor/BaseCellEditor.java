@@ -186,7 +186,9 @@ public abstract class BaseCellEditor extends AbstractCellEditor implements Table
 				}
 			}
 			// Validation reads the value held by attributeInfo, so the value must be stored before
-			// it is checked.
+			// it is checked. The old value is kept in the form that getValue gives: the display
+			// value, or the raw value where isValueChanged compares against that.
+			String oldValue = isValueChanged( attributeInfo.getDispValue() ) ? attributeInfo.getValue() : attributeInfo.getDispValue();
 			setAttrValue( newValue );
 			// if setting failed, notify the user here
 			boolean success = bValidInputValue( newValue );
@@ -202,6 +204,8 @@ public abstract class BaseCellEditor extends AbstractCellEditor implements Table
 					// After the problem report, focus returns to the editor component.
 					cellComponent.requestFocus();
 				}
+				// A refused value does not stay in the record.
+				setAttrValue( oldValue );
 				super.cancelCellEditing();
 				return true;
 			}
