@@ -657,6 +657,7 @@ public class BasicTable extends JTable implements TableProperties {
 		Object value = null;
 		Hashtable colInfosTemp = new Hashtable(20);
 		ColumnInformation ci = null;
+		Hashtable oldColumns = columns;
 		keys = new Vector(20);
 		columns = new Hashtable(20);
 
@@ -685,6 +686,18 @@ public class BasicTable extends JTable implements TableProperties {
 
 			columns.put(col.getIdentifier(), col);
 			keys.add(col.getIdentifier());
+		}
+		// Hidden columns are not in the column model, so they keep their information and column.
+		if (colInfos != null) {
+			for (Object hiddenKey : colInfos.keySet()) {
+				ColumnInformation hiddenCi = (ColumnInformation) colInfos.get(hiddenKey);
+				if (!colInfosTemp.containsKey(hiddenKey)
+				    && (hiddenCi.getState() == VISIBLE_HIDE || hiddenCi.getState() == VISIBLE_ALWAYS_HIDE)) {
+					colInfosTemp.put(hiddenKey, hiddenCi);
+					columns.put(hiddenKey, oldColumns.get(hiddenKey));
+					keys.add(hiddenKey);
+				}
+			}
 		}
 		// Swapped in only at the end, so lookups during the loop still read the previous map.
 		colInfos = colInfosTemp;
@@ -1307,8 +1320,8 @@ public class BasicTable extends JTable implements TableProperties {
 				return;
 			if (ci.getState() == state)
 				return;
-			// Moves between SHOW and ALWAYS_SHOW, between HIDE and ALWAYS_HIDE, or from SHOW or
-			// ALWAYS_SHOW to ALWAYS_SHOW_NOINDEX_CHANGE only relabel the state and leave the
+			// Moves between SHOW and ALWAYS_SHOW, between HIDE and ALWAYS_HIDE, or between SHOW or
+			// ALWAYS_SHOW and ALWAYS_SHOW_NOINDEX_CHANGE only relabel the state and leave the
 			// column model as it is.
 			if (!isFurtherProcessRequired(ci.getState(), state)) {
 				ci.setState(state);
@@ -1368,6 +1381,9 @@ public class BasicTable extends JTable implements TableProperties {
 			return false;
 		}
 		if (oldState == VISIBLE_SHOW && newState == VISIBLE_ALWAYS_SHOW_NOINDEX_CHANGE) {
+			return false;
+		}
+		if (oldState == VISIBLE_ALWAYS_SHOW_NOINDEX_CHANGE && (newState == VISIBLE_SHOW || newState == VISIBLE_ALWAYS_SHOW)) {
 			return false;
 		}
 		return true;
