@@ -172,8 +172,15 @@ class MultiValueCombo extends JPanel {
 	        cancelButton.setPreferredSize(btnSize);
 	        cancelButton.addActionListener(new ActionListener() {
 	    		public void actionPerformed(ActionEvent e) {	    			
-	    			// Only hides the popup; the field text and cached selection stay unchanged.
+	    			// Hides the popup and puts the checks back to the cached selection; the field
+	    			// text and cached selection stay unchanged.
 	    			MultiValuePopup.this.setVisible(false);
+	    			list.clearSelection();
+	    			if (null != selectedItems) {
+	    			    for (Object item : selectedItems) {
+	    			        list.setSelectedValue(item, false);
+	    			    }
+	    			}
 	    		}	    		
 	    	});
 	        
@@ -266,6 +273,7 @@ class MultiValueCombo extends JPanel {
 			        listModel.addElement(item);
 			    }
 			}
+			scroll.setVisible(listModel.size() > 0);
 			list.setVisibleRowCount(Math.min(MAXIMUM_ROWCOUNT, listModel.getSize()));
 			selectedItems = this.getSelectedItems();
 		}
@@ -290,7 +298,7 @@ class MultiValueCombo extends JPanel {
 		 */
 		protected void adjustSize(Dimension size) {
 		    tfSize.width = Math.max(size.width-10, 170);
-		    field.setPreferredSize(tfSize);
+		    newValField.setPreferredSize(tfSize);
 		    
 		}
 		

@@ -102,7 +102,7 @@ public class AppletFixture {
     }
 
     /** Runs the call on the event thread and waits for its result. */
-    static <T> T onEdt(final Callable<T> call) throws Exception {
+    public static <T> T onEdt(final Callable<T> call) throws Exception {
         final List<T> ret = new ArrayList<T>();
         final Exception[] err = new Exception[1];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -133,7 +133,7 @@ public class AppletFixture {
     }
 
     /** Every component of the given type under the container, in depth-first order. */
-    static <T> List<T> findAll(Container root, Class<T> type) {
+    public static <T> List<T> findAll(Container root, Class<T> type) {
         List<T> found = new ArrayList<T>();
         collect(root, type, found);
         return found;
