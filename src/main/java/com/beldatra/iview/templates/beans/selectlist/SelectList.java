@@ -354,6 +354,7 @@ public class SelectList extends JComponent {
                 return;
             } else if (y == DATA_COLUMN) {
                 data.setElementAt(o, x);
+                fireTableCellUpdated(x, y);
             } else {
                 throw new IndexOutOfBoundsException(
                         "The column should be 0 or 1");
