@@ -167,12 +167,17 @@ public class MACAddressTextField extends JPanel {
                 int caretPos = getCaretPosition();
 
                 // Runs after the default handler has processed the key, so caretPos is where that
-                // handler left the caret.
+                // handler left the caret: it blanks the character at the caret and steps past it.
                 int txtMaskLength = maskFormatter.length();
 
-                // remove the character in the previous position
+                // remove the blank in the previous position
                 String curText = getText();
                 try {
+                    // At the end of the field the default delete removed nothing, so no blank is
+                    // left to close.
+                    if (curText.charAt(caretPos-1) != ' ') {
+                        return;
+                    }
                     String p1 = curText.substring(0, caretPos-1);
                     String p2 = curText.substring(caretPos, txtMaskLength);
                     String finalStr = p1.concat(p2);
