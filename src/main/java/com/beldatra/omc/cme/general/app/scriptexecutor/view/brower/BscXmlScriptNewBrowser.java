@@ -34,8 +34,11 @@ import com.beldatra.omc.cme.util.FileUtil;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -615,7 +618,9 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
             String moiNodeName = mocNameWithMark + " " + mois;
             moiErrors.put(moiNodeName.trim(), errData);
         }
-        waitingParserProcessor(splitter);
+        // This runs as the script and its result load, at start and after a save. The wait holds
+        // the event thread, so the load's own messages (such as a CRC failure) come after it.
+        waitProcessor(splitter);
         refreshTreeNode();
         resetTableDefaultWidth();
     }
@@ -981,11 +986,25 @@ public class BscXmlScriptNewBrowser extends JPanel implements LocateScriptProces
     }
 
     private void waitingParserProcessor(final XmlProcessor splitter) {
+        if (SwingUtilities.isEventDispatchThread() && splitter.isLoading()) {
+            // On the event thread the wait runs on another thread inside a secondary loop, which
+            // keeps dispatching events, so the window still paints the status until loading ends.
+            final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+            new Thread(new Runnable() {
+                public void run() {
+                    waitProcessor(splitter);
+                    // Queued, so the exit is dispatched by the loop after it has been entered.
+                    EventQueue.invokeLater(loop::exit);
+                }
+            }).start();
+            loop.enter();
+            return;
+        }
         waitProcessor(splitter);
     }
 
     private void waitProcessor(final XmlProcessor splitter) {
-        // This blocks the calling thread, polling every 500 ms until the processor stops loading.
+        // This blocks its thread, polling every 500 ms until the processor stops loading.
         // On each pass the status line is updated with the found and loaded node counts and the
         // elapsed whole seconds. An interrupt is only logged and the wait goes on.
         while (splitter.isLoading()) {
