@@ -51,6 +51,7 @@ import com.beldatra.omc.cme.general.core.TableViewRecord;
 import com.beldatra.omc.cme.general.core.moc.Attribute;
 import com.beldatra.omc.cme.general.core.moc.Moc;
 import com.beldatra.omc.cme.general.face.table.CmeHorizontalTable;
+import com.beldatra.omc.cme.general.face.table.CmeTablePane;
 import com.beldatra.omc.cme.general.face.table.CmeTables;
 import com.beldatra.omc.cme.general.face.table.editor.CmeIpTextField;
 import com.beldatra.omc.cme.general.i18n.I18nFactory;
@@ -177,6 +178,7 @@ public class ScriptAppletEditTest {
     public void attributeChecksRefuseValuesOutsideTheModel() throws Exception {
         assertEquals("InvalidValueRange", check("BTS", "ALTITUDE", "9001"));
         assertEquals("", check("BTS", "ALTITUDE", "-500"));
+        assertEquals("InvalidValueRange", check("BTS", "ALTITUDE", "H'ZZ"));
         assertEquals("InvalidValueRange", check("BTS", "LONGITUDE", "180.5"));
         assertEquals("InvalidValueLenght", check("BSC", "BSCNAME", new String(new char[65]).replace('\0', 'A')));
         assertEquals("InvalidValueLenght", check("BSC", "FTPPWD", "abc"));
@@ -196,6 +198,21 @@ public class ScriptAppletEditTest {
         JDialog problems = await(JDialog.class);
         onEdt(() -> {
             problems.dispose();
+            return null;
+        });
+        // the refused value is not kept
+        assertEquals("Bk2024ftp", onEdt(() -> attrInfo(CmeTables.getRowObject(table("BSC"), 0), "FTPPWD").getValue()));
+    }
+
+    @Test(timeout = 120000)
+    public void ctrlLOpensTheLocateColumnDialog() throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            JComponent pane = (JComponent) SwingUtilities.getAncestorOfClass(CmeTablePane.class, table("BTS"));
+            pane.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK)).actionPerformed(null);
+        });
+        JDialog locate = await(JDialog.class);
+        onEdt(() -> {
+            locate.dispose();
             return null;
         });
     }
