@@ -2,7 +2,6 @@ package com.beldatra.iview.templates.textfield;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JFormattedTextField;
@@ -10,6 +9,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import com.beldatra.omc.cme.general.app.xmltool.AppletFixture;
 
 /**
  * Keys typed into the hex fields of a MAC address.
@@ -30,12 +31,7 @@ public class MACAddressTextFieldTest {
             frame.add(mac);
             frame.pack();
             frame.setVisible(true);
-            JFormattedTextField first = null;
-            for (Component c : mac.getComponents()) {
-                if (first == null && c instanceof JFormattedTextField) {
-                    first = (JFormattedTextField) c;
-                }
-            }
+            JFormattedTextField first = AppletFixture.findAll(mac, JFormattedTextField.class).get(0);
             assertEquals("00E0", delete(first, 4));
             assertEquals("000 ", delete(first, 2));
             frame.dispose();
